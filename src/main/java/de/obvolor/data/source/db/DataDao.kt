@@ -1,0 +1,214 @@
+package de.obvolor.data.source.db
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import de.obvolor.data.source.db.dto.Element
+import de.obvolor.data.source.db.dto.ElementRef
+import de.obvolor.data.source.db.dto.Page
+import de.obvolor.data.source.db.dto.PageElementCrossRef
+import de.obvolor.data.source.db.dto.PageRef
+import de.obvolor.data.source.db.dto.PlaybackInfo
+import de.obvolor.data.source.db.dto.PodcastEpisodeCrossRef
+import de.obvolor.data.source.db.dto.SliderElementCrossRef
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import java.util.Date
+
+@Dao
+interface DataDao {
+    //////////////////////// PAGE
+
+    @Query("SELECT * FROM page WHERE id = :id")
+    fun getPage(id: Long): Flow<Page>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertPage(page: Page): Long
+
+    @Query("DELETE FROM page")
+    suspend fun deleteAllPages()
+
+    @Query("SELECT EXISTS(SELECT * from page WHERE page_type = :type)")
+    suspend fun isPageExisting(type: String): Boolean
+
+    //////////////////////// CONTENT PAGE
+
+    @Query("SELECT * FROM page WHERE page_type = 'content' OR page_type='history'")
+    suspend fun getContentPages(): List<Page>
+
+    @Query("SELECT * FROM page WHERE page_type = 'content' OR page_type='history' OR page_type='setting' ORDER BY page_type DESC")
+    suspend fun getPages(): List<Page>
+
+    //////////////////////// Element
+
+    @Query("SELECT * FROM element WHERE uid = :uid")
+    fun getElementLive(uid: String): LiveData<Element>
+
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    fun insertElement(element: Element): Long
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    fun updateElement(element: Element)
+
+    @Delete
+    fun deleteElement(element: Element)
+
+    @Query("SELECT EXISTS(SELECT * from element WHERE uid = :uid)")
+    suspend fun isElementExisting(uid: String): Boolean
+
+    @Query("SELECT EXISTS(SELECT * from element WHERE type = :type)")
+    suspend fun isElementWithTypeExisting(type: String): Boolean
+
+    @Query("SELECT * FROM element WHERE uid = :uid")
+    suspend fun getElementByUid(uid: String): Element
+
+    @Query("SELECT * FROM element WHERE type = :type LIMIT 1")
+    suspend fun getElementByType(type: String): Element
+
+    suspend fun getElementWithRef(uid: String): ElementRef {
+        val element = getElementByUid(uid)
+        val sliders = getSliderElements(uid)
+        val podcastEpisodes = getPodcastEpisodes(uid)
+        return ElementRef(element, sliders, podcastEpisodes)
+    }
+
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    suspend fun insertElementToSlider(sliderElementCrossRef: SliderElementCrossRef): Long
+
+    @Query("SELECT * FROM element INNER JOIN slider_element_cross_ref ON element.uid=slider_element_cross_ref.element_uid WHERE slider_uid=:elementUid")
+    suspend fun getSliderElements(elementUid: String): List<Element>
+
+    @Query("SELECT * FROM element INNER JOIN slider_element_cross_ref ON element.uid=slider_element_cross_ref.slider_uid WHERE element_uid=:elementUid LIMIT 1")
+    suspend fun getPodcastByEpisodeId(elementUid: String): Element?
+
+    @Query("DELETE  FROM element where type='slider' and uid not in (select slider_uid from slider_element_cross_ref)")
+
+    suspend fun deleteEmptySliders()
+
+    @Query("SELECT EXISTS(SELECT * FROM element where uid=:uid)")
+    suspend fun isPlaybackInfoExists(uid: String): Boolean
+
+    @Query("UPDATE element set head=:position where uid=:uid")
+    suspend fun setPositionById(uid: String, position: Long)
+
+    @Query("SELECT head FROM element where uid=:uid")
+    suspend fun getPositionById(uid: String): Long
+
+
+    //////////////////////// PAGE ELEMENT
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertElementToPage(pageElementCrossRef: PageElementCrossRef): Long
+
+    @Query("SELECT * FROM element INNER JOIN page_element_cross_ref ON element.uid=page_element_cross_ref.element_uid WHERE page_id=:pageId ORDER BY pos ASC")
+    fun getPageElements(pageId: Long): Flow<List<Element>>
+
+    suspend fun getPageRef(type: String): PageRef? {
+        return try {
+            val page: Page = getPage(type)
+            val flowOfElements: Flow<List<Element>> = getPageElements(page.id)
+            val elements: List<Element> = flowOfElements.first()
+            val elementsRef: MutableList<ElementRef> = mutableListOf()
+            for (element in elements) {
+                val sliderElements: List<Element> = getSliderElements(element.uid)
+                val podcastEpisodes: List<Element> = getPodcastEpisodes(element.uid)
+                val elementRef: ElementRef = ElementRef(element, sliderElements, podcastEpisodes)
+                elementsRef.add(elementRef)
+            }
+            PageRef(page, elementsRef)
+        } catch (e: Exception) {
+            val pages = getPages()
+            val pagesInfo = pages.map { "${it.id}: ${it.title}" }
+            throw Exception("getPageRef | type:${type} pages: ${pagesInfo}", e)
+        }
+    }
+
+    @Query("select * from PAGE where page_type = 'history'")
+    fun getHistoryPage(): Page
+
+    @Query("select * from PAGE where page_type = 'setting'")
+    suspend fun getSettingPage(): Page?
+
+    @Query("SELECT * FROM page WHERE page_type =:pageType")
+    suspend fun getPageByPageType(pageType: String): Page?
+
+    @Query("SELECT * FROM element INNER JOIN podcast_episode_cross_ref ON element.uid=podcast_episode_cross_ref.episode_uid WHERE podcast_uid=:elementUid ORDER BY pos ASC")
+    suspend fun getPodcastEpisodes(elementUid: String): List<Element>
+
+    @Query("SELECT * FROM page WHERE page_type =:type ORDER BY page_type ASC")
+    suspend fun getPage(type: String): Page
+
+    /* Retrieve the timestamp of the next expiring element
+    *
+    * @return the date, or null if there is none
+    * */
+    @Query("SELECT MIN(available_until) FROM element WHERE available_until IS NOT NULL")
+    suspend fun getNextExpiredEventDate(): Date?
+
+    /* Delete events with expired available_until property. */
+    @Query(
+        "DELETE FROM element WHERE available_until IS NOT NULL AND available_until < (strftime('%s','now') * 1000)"
+    )
+    suspend fun deleteExpiredEvents()
+
+    /*
+    * Delete events with expired available_until property
+    * and also delete empty sliders.*/
+    suspend fun deleteExpiredEventsAndSliders() {
+        deleteExpiredEvents()
+        deleteEmptySliders()
+    }
+
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertOrUpdateElement(element: Element) {
+        when {
+            isElementExisting(element.uid) -> updateElement(element)
+            else -> insertElement(element)
+        }
+    }
+
+    /* Replaces any existing element of the same type with the given one. */
+    suspend fun insertAdvertisementElement(element: Element) {
+        if (isElementWithTypeExisting(element.type)) {
+            deleteElement(getElementByType(element.type))
+        }
+        insertElement(element)
+    }
+
+    @Query("SELECT uid FROM element")
+    suspend fun getProtectedElementsIds(): List<String>
+
+
+    @Query("DELETE FROM element WHERE uid NOT IN (:ids) and type = 'audio'")
+    suspend fun deleteAllElementsLess(ids: List<String>)
+
+    @Query("SELECT count(*) from element")
+    suspend fun countMedia(): Int
+
+    @Query("SELECT exists(select * from subscriptions where topic=:topic)")
+    fun isTopicSubscribed(topic: String): Flow<Boolean>
+
+    @Query("SELECT count(*) from subscriptions")
+    suspend fun contSubscriptions(): Int
+
+    @Query("SELECT * from element where type=:type")
+    suspend fun getElementByTypeSuspended(type: String): Element?
+
+    @Query("select * from element where (title like '%' || :title || '%') and type='audio' limit 1")
+    suspend fun getMediaByTitle(title: String): Element?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertEpisodeToPodcast(podcastEpisodeCrossRef: PodcastEpisodeCrossRef): Long
+
+    @Query("REPLACE INTO subscriptions(topic, status) values(:topic, :subscribe)")
+    suspend fun subscribeToTopic(topic: String, subscribe: Boolean)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertPlaybackInfo(playbackInfo: PlaybackInfo)
+
+}

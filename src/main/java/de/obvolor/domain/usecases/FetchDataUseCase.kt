@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases
+
+interface FetchDataUseCase {
+		suspend fun execute()
+}

@@ -1,0 +1,7 @@
+package de.obvolor.domain.usecases
+
+import de.obvolor.domain.model.PageElement
+
+interface FetchElementUseCase {
+		suspend fun execute(actionId: String): PageElement.Media?
+}

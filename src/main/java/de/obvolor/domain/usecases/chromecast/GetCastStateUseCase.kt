@@ -1,0 +1,7 @@
+package de.obvolor.domain.usecases.chromecast
+
+import androidx.lifecycle.LiveData
+
+interface GetCastStateUseCase {
+    fun execute(): LiveData<Int>
+}

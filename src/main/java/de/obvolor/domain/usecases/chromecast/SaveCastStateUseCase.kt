@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.chromecast
+
+interface SaveCastStateUseCase {
+    fun execute(state : Int)
+}

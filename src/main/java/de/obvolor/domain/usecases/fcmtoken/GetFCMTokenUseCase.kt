@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.fcmtoken
+
+interface GetFCMTokenUseCase {
+    fun execute(): String
+}

@@ -1,0 +1,7 @@
+package de.obvolor.domain.usecases.history
+
+import de.obvolor.domain.model.HistoryPage
+
+interface GetHistoryPageUseCase {
+    suspend fun execute(): HistoryPage
+}

@@ -1,0 +1,7 @@
+package de.obvolor.domain.usecases.newscenter
+
+import androidx.lifecycle.LiveData
+
+interface GetNewsOptionsHaveBeenVisitedUseCase {
+    fun execute(): LiveData<Boolean>
+}

@@ -1,0 +1,258 @@
+package de.obvolor.radioapplication.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import de.obvolor.domain.model.PageElement;
+import de.obvolor.radioapplication.R;
+import de.obvolor.radioapplication.features.pages.page.PageViewModel;
+import de.jalriro.library.player.DmhPlayer;
+
+public class ViewholderElementSingleBindingImpl extends ViewholderElementSingleBinding implements de.obvolor.radioapplication.generated.callback.OnClickListener.Listener {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
+  // views
+  @NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+  @Nullable
+  private final android.view.View.OnClickListener mCallback26;
+  // dirty flag
+  private long mDirtyFlags = -1L;
+
+  public ViewholderElementSingleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+  private ViewholderElementSingleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 1
+        , (com.airbnb.lottie.LottieAnimationView) bindings[4]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        );
+    this.imagePlaying.setTag(null);
+    this.imageRectangle.setTag(null);
+    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.tvHeadline.setTag(null);
+    this.tvIntro.setTag(null);
+    setRootTag(root);
+    // listeners
+    mCallback26 = new de.obvolor.radioapplication.generated.callback.OnClickListener(this, 1);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x10L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (7 == variableId) {
+      setMedia((de.obvolor.domain.model.PageElement.Media) variable);
+    }
+    else if (22 == variableId) {
+      setViewModel((de.obvolor.radioapplication.features.pages.page.PageViewModel) variable);
+    }
+    else if (11 == variableId) {
+      setPlayer((de.jalriro.library.player.DmhPlayer) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setMedia(@Nullable PageElement.Media Media) {
+    this.mMedia = Media;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(7);
+    super.requestRebind();
+  }
+  @Override
+  public void setViewModel(@Nullable PageViewModel ViewModel) {
+    this.mViewModel = ViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(22);
+    super.requestRebind();
+  }
+  @Override
+  public void setPlayer(@Nullable DmhPlayer Player) {
+    this.mPlayer = Player;
+    synchronized(this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(11);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangePlayerInfoPlayableItem((androidx.lifecycle.LiveData<de.jalriro.library.player.model.PlayableItem>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangePlayerInfoPlayableItem(androidx.lifecycle.LiveData<de.jalriro.library.player.model.PlayableItem> PlayerInfoPlayableItem, int fieldId) {
+    switch (fieldId) {
+      case 0: {
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    java.lang.String mediaUid = null;
+    android.graphics.drawable.Drawable imageRectangleAndroidIdImageRectangleContextGetDrawableR_drawableFallback2x1 = null;
+    java.lang.String mediaTitle = null;
+    java.lang.String mediaImage = null;
+    boolean mediaUidEqualsPlayerInfoPlayableItemGetIdId = false;
+    java.lang.String mediaSubTitle = null;
+
+    de.jalriro.library.player.DmhPlayer.Info playerInfo = null;
+    de.jalriro.library.player.model.PlayableItem playerInfoPlayableItemGetValue = null;
+    de.obvolor.domain.model.PageElement.Media media = mMedia;
+    androidx.lifecycle.LiveData<de.jalriro.library.player.model.PlayableItem> playerInfoPlayableItem = null;
+    java.lang.String playerInfoPlayableItemGetId = null;
+    de.obvolor.radioapplication.features.pages.page.PageViewModel viewModel = mViewModel;
+    de.jalriro.library.player.DmhPlayer player = mPlayer;
+
+    if ((dirtyFlags & 0x1bL) != 0) {
+
+
+
+        if (media != null) {
+          // read media.uid
+          mediaUid = media.getUid();
+        }
+
+
+        if (player != null) {
+          // read player.info
+          playerInfo = player.getInfo();
+        }
+
+
+        if (playerInfo != null) {
+          // read player.info.playableItem
+          playerInfoPlayableItem = playerInfo.getPlayableItem();
+        }
+        updateLiveDataRegistration(0, playerInfoPlayableItem);
+
+
+        if (playerInfoPlayableItem != null) {
+          // read player.info.playableItem.value
+          playerInfoPlayableItemGetValue = playerInfoPlayableItem.getValue();
+        }
+
+
+        if (playerInfoPlayableItemGetValue != null) {
+          // read player.info.playableItem.value.id
+          playerInfoPlayableItemGetId = playerInfoPlayableItemGetValue.getId();
+        }
+
+
+        if (playerInfoPlayableItemGetId != null) {
+          // read player.info.playableItem.value.id.equals(media.uid)
+          mediaUidEqualsPlayerInfoPlayableItemGetIdId = playerInfoPlayableItemGetId.equals(mediaUid);
+        }
+        // read !media.uid.equals(player.info.playableItem.value.id)
+        mediaUidEqualsPlayerInfoPlayableItemGetIdId = !mediaUidEqualsPlayerInfoPlayableItemGetIdId;
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+
+
+
+        if (media != null) {
+          // read media.image
+          mediaImage = media.getImage();
+          // read media.title
+          mediaTitle = media.getTitle();
+          // read media.subTitle
+          mediaSubTitle = media.getSubTitle();
+        }
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+
+        imageRectangleAndroidIdImageRectangleContextGetDrawableR_drawableFallback2x1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(imageRectangle.getContext(), R.drawable.fallback_2x1);
+    }
+
+    if ((dirtyFlags & 0x1bL) != 0) {
+
+        // hide the playing animation unless this media is the one playing
+        de.obvolor.radioapplication.utils.ExtensionsKt.setGone(this.imagePlaying, mediaUidEqualsPlayerInfoPlayableItemGetIdId);
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+
+        de.obvolor.radioapplication.utils.ExtensionsKt.setImageFromUrl(this.imageRectangle, mediaImage, imageRectangleAndroidIdImageRectangleContextGetDrawableR_drawableFallback2x1);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeadline, mediaTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvIntro, mediaSubTitle);
+    }
+    if ((dirtyFlags & 0x10L) != 0) {
+
+        this.mboundView0.setOnClickListener(mCallback26);
+    }
+  }
+  // callback impls
+  @Override
+  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    // media
+    de.obvolor.domain.model.PageElement.Media media = mMedia;
+    // viewModel
+    de.obvolor.radioapplication.features.pages.page.PageViewModel viewModel = mViewModel;
+    // viewModel != null
+    boolean viewModelJavaLangObjectNull = false;
+
+
+
+    viewModelJavaLangObjectNull = (viewModel) != (null);
+    if (viewModelJavaLangObjectNull) {
+
+
+
+        viewModel.onItemClicked(media);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package de.obvolor.radioapplication.di.scopes
+
+import javax.inject.Scope
+
+/**
+ * Scope annotation for applying scoped dependencies only once in the player feature.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class PlayerScope

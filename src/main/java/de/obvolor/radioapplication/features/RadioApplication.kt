@@ -1,0 +1,80 @@
+package de.obvolor.radioapplication.features
+
+import android.app.Application
+import android.app.NotificationChannel
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import androidx.multidex.MultiDex
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import de.obvolor.radioapplication.R
+import de.obvolor.radioapplication.koin.activityModule
+import de.obvolor.radioapplication.koin.fragmentsModules
+import de.obvolor.radioapplication.koin.servicesModules
+import de.obvolor.radioapplication.koin.shortCutsModules
+import de.obvolor.radioapplication.koin.workersModules
+import de.obvolor.radioapplication.utils.isFirstInstall
+import de.obvolor.radioapplication.utils.log
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+
+class RadioApplication : Application() {
+
+    companion object {
+        const val INSTALL_OR_UPDATE = "UserType"
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        log("__Application::onCreate")
+        createNotificationChannel()
+        Firebase.crashlytics.setCustomKey(
+            INSTALL_OR_UPDATE,
+            if (isFirstInstall(this)) "New" else "Old"
+        )
+        startKoin {
+            androidLogger()
+            androidContext(this@RadioApplication)
+            modules(
+                workersModules,
+                servicesModules,
+                shortCutsModules,
+                activityModule,
+                fragmentsModules
+            )
+        }
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        MultiDex.install(this)
+    }
+
+    override fun onTrimMemory(level: Int) {
+        Firebase.crashlytics.setCustomKey("App:Memory", when (level) {
+            TRIM_MEMORY_COMPLETE -> "TRIM_MEMORY_COMPLETE"
+            TRIM_MEMORY_MODERATE -> "TRIM_MEMORY_MODERATE"
+            TRIM_MEMORY_BACKGROUND -> "TRIM_MEMORY_BACKGROUND"
+            TRIM_MEMORY_UI_HIDDEN -> "TRIM_MEMORY_UI_HIDDEN"
+            TRIM_MEMORY_RUNNING_CRITICAL -> "TRIM_MEMORY_RUNNING_CRITICAL"
+            TRIM_MEMORY_RUNNING_LOW -> "TRIM_MEMORY_RUNNING_LOW"
+            TRIM_MEMORY_RUNNING_MODERATE -> "TRIM_MEMORY_RUNNING_MODERATE"
+            else -> "UNKNOWN"
+        })
+        super.onTrimMemory(level)
+    }
+
+    private fun createNotificationChannel() {
+        val manager = NotificationManagerCompat.from(applicationContext)
+        NotificationChannel(
+            "de.obvolor.domain.notifications.NEWS",
+            getString(R.string.news_center_channel),
+            NotificationManagerCompat.IMPORTANCE_DEFAULT
+        ).also {
+            it.setSound(null, null)
+            it.enableVibration(false)
+            manager.createNotificationChannel(it)
+        }
+    }
+}

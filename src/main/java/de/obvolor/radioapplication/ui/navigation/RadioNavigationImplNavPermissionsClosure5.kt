@@ -1,0 +1,46 @@
+package de.obvolor.radioapplication.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavBackStackEntry
+import de.obvolor.radioapplication.features.RadioActivity
+import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl.Destination
+import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsScreen
+import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
+import de.obvolor.radioapplication.utils.ExtensionsGetKoinViewModelScopeClosure2x1
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.getKoin
+import org.koin.core.qualifier.named
+
+internal class RadioNavigationImplNavPermissionsClosure5(
+    private val navigate: (Destination) -> Unit,
+) : @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+
+    @Composable
+    override fun invoke(
+        contentAnimatedVisibilityScope: AnimatedContentScope,
+        navBackStackEntry: NavBackStackEntry,
+    ) {
+        val scope = getKoin().getOrCreateScope(
+            scopeId = "usercentrics",
+            qualifier = named("usercentricsScope"),
+        )
+        // The feature scope falls back to the activity's scope
+        val activity = LocalContext.current as RadioActivity
+        scope.linkTo(activity.scope)
+        DisposableEffect(Unit, ExtensionsGetKoinViewModelScopeClosure2x1(scope))
+        with(koinViewModel<UsercentricsViewModel>(scope = scope)) {
+            UsercentricsScreen(
+                onClose = remember(navigate) {
+                    { navigate(Destination.ToBack()) }
+                },
+                state = state.collectAsStateWithLifecycle().value,
+                action = action,
+            )
+        }
+    }
+}
