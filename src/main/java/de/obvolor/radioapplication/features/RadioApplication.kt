@@ -5,8 +5,9 @@ import android.app.NotificationChannel
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.multidex.MultiDex
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.crashlytics
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.koin.activityModule
 import de.obvolor.radioapplication.koin.fragmentsModules
@@ -27,6 +28,7 @@ class RadioApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         log("__Application::onCreate")
         createNotificationChannel()
         Firebase.crashlytics.setCustomKey(
