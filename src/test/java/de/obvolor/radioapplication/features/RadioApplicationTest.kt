@@ -7,16 +7,21 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import de.obvolor.radioapplication.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class RadioApplicationTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @OptIn(KoinInternalApi::class)
     @Test
