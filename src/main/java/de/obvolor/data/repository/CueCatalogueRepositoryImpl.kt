@@ -226,10 +226,6 @@ class CueCatalogueRepositoryImpl(
         )
     }
 
-    override suspend fun fetchElementByAction(actionId: String): PageElement.Media {
-        throw Exception("not implemented")
-    }
-
     override suspend fun getCatalogue(): Catalogue {
         val baseUrlIndex = sharedPreferences.getBackendUrlIndex()
 
@@ -241,7 +237,7 @@ class CueCatalogueRepositoryImpl(
 
     override suspend fun getListPage(): de.obvolor.domain.model.Page {
         val baseUrlIndex = sharedPreferences.getBackendUrlIndex()
-        val pageRef = db.getPageRef("listPage")
+        val pageRef = db.getPageRef("listPage") ?: throw IllegalStateException("No list page saved")
         val items = pageRef.elements.map { it.toCatalogue(baseUrlIndex) }
         return de.obvolor.domain.model.Page(pageRef.page.title, items)
     }
@@ -257,8 +253,8 @@ class CueCatalogueRepositoryImpl(
     override suspend fun getPageByUid(uid: String): de.obvolor.domain.model.Page {
         val baseUrlIndex = sharedPreferences.getBackendUrlIndex()
 
-        var playlist = db.getElement(uid)
-        if (playlist.type != "podcastPlaylist") {
+        var playlist = db.getElementByUid(uid)
+        if (playlist?.type != "podcastPlaylist") {
             return de.obvolor.domain.model.Page("", listOf())
         } else {
             playlist.feedUrl?.let {
@@ -278,7 +274,7 @@ class CueCatalogueRepositoryImpl(
 
             val episodes = mutableListOf<PageElement>().apply {
                 add(playlistFull.element.toImage(baseUrlIndex))
-                playlistFull.episodes.forEach {
+                playlistFull.podcastepisodes.forEach {
                     add(it.toEpisode())
                 }
                 playlistFull.buttons.forEach {

@@ -1,8 +1,8 @@
 package de.obvolor.data.repository
 
 import androidx.core.os.bundleOf
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import de.obvolor.data.source.basicMeasurement.BasicMeasurementDataSource
 import de.obvolor.data.source.db.RoomDatasource
 import de.obvolor.domain.repositories.TrackingRepository
@@ -51,7 +51,7 @@ class TrackingRepositoryImpl(
     }
 
     override suspend fun logMedia(id: String) {
-        val media = roomDatasource.getMediaById(id)
+        val media = roomDatasource.getMediaById(id) ?: throw Exception("no media with id: $id for Basic Measurement")
         val (title, type) = when (media.type) {
             "radioStream" -> Pair(
                 first = media.headline ?: throw Exception("No Title for Basic Measurement for id: ${media.uid}"),

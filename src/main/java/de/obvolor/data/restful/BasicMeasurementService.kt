@@ -16,4 +16,9 @@ interface BasicMeasurementService {
         @Query("index_name") index_name: String,
         @Query("media_load") title: String,
         @Query("media_type") mediaType:String): LogResponseData
+
+    @GET("?")
+    suspend fun sendIsNetId(
+        @Query("index_name") index_name: String,
+        @Query("net_id") isDMHNetId: Boolean): LogResponseData
 }

@@ -2,6 +2,7 @@ package de.obvolor.data.utils
 
 import android.os.Bundle
 import android.util.Log
+import androidx.core.text.HtmlCompat
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import de.obvolor.data.BuildConfig
@@ -24,6 +25,8 @@ object Extensions {
 
     @JvmName("throwOrRecordExtension")
     fun Throwable.throwOrRecord() = throwOrRecord(this)
+
+    fun removeHTML(html: String) = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 
     @Suppress("DEPRECATION")
     fun Bundle.toMap(): Map<String, Any?> = keySet().associateWith { get(it) }

@@ -9,6 +9,7 @@ import androidx.room.Query
 import androidx.room.Update
 import de.obvolor.data.source.db.dto.Element
 import de.obvolor.data.source.db.dto.ElementRef
+import de.obvolor.data.source.db.dto.History
 import de.obvolor.data.source.db.dto.Page
 import de.obvolor.data.source.db.dto.PageElementCrossRef
 import de.obvolor.data.source.db.dto.PageRef
@@ -32,15 +33,15 @@ interface DataDao {
     @Query("DELETE FROM page")
     suspend fun deleteAllPages()
 
-    @Query("SELECT EXISTS(SELECT * from page WHERE page_type = :type)")
+    @Query("SELECT EXISTS(SELECT * from page WHERE type_option = :type)")
     suspend fun isPageExisting(type: String): Boolean
 
     //////////////////////// CONTENT PAGE
 
-    @Query("SELECT * FROM page WHERE page_type = 'content' OR page_type='history'")
+    @Query("SELECT * FROM page WHERE type_option = 'listPage' OR type_option='historyPage'")
     suspend fun getContentPages(): List<Page>
 
-    @Query("SELECT * FROM page WHERE page_type = 'content' OR page_type='history' OR page_type='setting' ORDER BY page_type DESC")
+    @Query("SELECT * FROM page WHERE type_option = 'listPage' OR type_option='historyPage' OR type_option='settingsPage' ORDER BY position")
     suspend fun getPages(): List<Page>
 
     //////////////////////// Element
@@ -49,13 +50,13 @@ interface DataDao {
     fun getElementLive(uid: String): LiveData<Element>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    fun insertElement(element: Element): Long
+    suspend fun insertElement(element: Element): Long
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateElement(element: Element)
+    suspend fun updateElement(element: Element)
 
     @Delete
-    fun deleteElement(element: Element)
+    suspend fun deleteElement(element: Element)
 
     @Query("SELECT EXISTS(SELECT * from element WHERE uid = :uid)")
     suspend fun isElementExisting(uid: String): Boolean
@@ -64,13 +65,13 @@ interface DataDao {
     suspend fun isElementWithTypeExisting(type: String): Boolean
 
     @Query("SELECT * FROM element WHERE uid = :uid")
-    suspend fun getElementByUid(uid: String): Element
+    suspend fun getElementByUid(uid: String): Element?
 
     @Query("SELECT * FROM element WHERE type = :type LIMIT 1")
-    suspend fun getElementByType(type: String): Element
+    suspend fun getElementByType(type: String): Element?
 
     suspend fun getElementWithRef(uid: String): ElementRef {
-        val element = getElementByUid(uid)
+        val element = getElementByUid(uid) ?: throw NoSuchElementException("element $uid")
         val sliders = getSliderElements(uid)
         val podcastEpisodes = getPodcastEpisodes(uid)
         return ElementRef(element, sliders, podcastEpisodes)
@@ -82,10 +83,10 @@ interface DataDao {
     @Query("SELECT * FROM element INNER JOIN slider_element_cross_ref ON element.uid=slider_element_cross_ref.element_uid WHERE slider_uid=:elementUid")
     suspend fun getSliderElements(elementUid: String): List<Element>
 
-    @Query("SELECT * FROM element INNER JOIN slider_element_cross_ref ON element.uid=slider_element_cross_ref.slider_uid WHERE element_uid=:elementUid LIMIT 1")
+    @Query("SELECT * FROM element INNER JOIN podcast_episode_cross_ref ON element.uid=podcast_episode_cross_ref.podcast_uid WHERE episode_uid=:elementUid LIMIT 1")
     suspend fun getPodcastByEpisodeId(elementUid: String): Element?
 
-    @Query("DELETE  FROM element where type='slider' and uid not in (select slider_uid from slider_element_cross_ref)")
+    @Query("DELETE  FROM element where type='contentSlider' and uid not in (select slider_uid from slider_element_cross_ref)")
 
     suspend fun deleteEmptySliders()
 
@@ -107,9 +108,20 @@ interface DataDao {
     @Query("SELECT * FROM element INNER JOIN page_element_cross_ref ON element.uid=page_element_cross_ref.element_uid WHERE page_id=:pageId ORDER BY pos ASC")
     fun getPageElements(pageId: Long): Flow<List<Element>>
 
+    suspend fun getPageRef(id: Long): PageRef = pageRef(getPage(id).first())
+
     suspend fun getPageRef(type: String): PageRef? {
         return try {
-            val page: Page = getPage(type)
+            pageRef(getPage(type) ?: return null)
+        } catch (e: Exception) {
+            val pages = getPages()
+            val pagesInfo = pages.map { "${it.id}: ${it.title}" }
+            throw Exception("getPageRef | type:${type} pages: ${pagesInfo}", e)
+        }
+    }
+
+    suspend fun pageRef(page: Page): PageRef {
+        run {
             val flowOfElements: Flow<List<Element>> = getPageElements(page.id)
             val elements: List<Element> = flowOfElements.first()
             val elementsRef: MutableList<ElementRef> = mutableListOf()
@@ -119,18 +131,14 @@ interface DataDao {
                 val elementRef: ElementRef = ElementRef(element, sliderElements, podcastEpisodes)
                 elementsRef.add(elementRef)
             }
-            PageRef(page, elementsRef)
-        } catch (e: Exception) {
-            val pages = getPages()
-            val pagesInfo = pages.map { "${it.id}: ${it.title}" }
-            throw Exception("getPageRef | type:${type} pages: ${pagesInfo}", e)
+            return PageRef(page, elementsRef)
         }
     }
 
-    @Query("select * from PAGE where page_type = 'history'")
-    fun getHistoryPage(): Page
+    @Query("select * from PAGE where type_option = 'historyPage'")
+    fun getHistoryPage(): Page?
 
-    @Query("select * from PAGE where page_type = 'setting'")
+    @Query("select * from PAGE where type_option = 'settingsPage'")
     suspend fun getSettingPage(): Page?
 
     @Query("SELECT * FROM page WHERE page_type =:pageType")
@@ -139,8 +147,8 @@ interface DataDao {
     @Query("SELECT * FROM element INNER JOIN podcast_episode_cross_ref ON element.uid=podcast_episode_cross_ref.episode_uid WHERE podcast_uid=:elementUid ORDER BY pos ASC")
     suspend fun getPodcastEpisodes(elementUid: String): List<Element>
 
-    @Query("SELECT * FROM page WHERE page_type =:type ORDER BY page_type ASC")
-    suspend fun getPage(type: String): Page
+    @Query("SELECT * FROM page WHERE type_option =:type ORDER BY page_type ASC")
+    suspend fun getPage(type: String): Page?
 
     /* Retrieve the timestamp of the next expiring element
     *
@@ -164,7 +172,6 @@ interface DataDao {
     }
 
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOrUpdateElement(element: Element) {
         when {
             isElementExisting(element.uid) -> updateElement(element)
@@ -175,7 +182,7 @@ interface DataDao {
     /* Replaces any existing element of the same type with the given one. */
     suspend fun insertAdvertisementElement(element: Element) {
         if (isElementWithTypeExisting(element.type)) {
-            deleteElement(getElementByType(element.type))
+            deleteElement(getElementByType(element.type)!!)
         }
         insertElement(element)
     }
@@ -210,5 +217,20 @@ interface DataDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPlaybackInfo(playbackInfo: PlaybackInfo)
+
+    @Query("SELECT * FROM page WHERE page_type = :type ORDER BY position")
+    suspend fun getPagesByPageType(type: String): List<Page>
+
+    @Query("DELETE FROM element WHERE uid NOT IN (SELECT mediaId FROM History)")
+    suspend fun deleteAllElementsNotInHistory()
+
+    @Query("SELECT NOT EXISTS(SELECT * FROM History)")
+    suspend fun isPlayerEmpty(): Boolean
+
+    @Query("SELECT element.* FROM element INNER JOIN History ON element.uid = History.mediaId ORDER BY History.id DESC LIMIT 1")
+    suspend fun getLastMedia(): Element?
+
+    @Insert
+    suspend fun insertHistory(history: History)
 
 }

@@ -51,7 +51,7 @@ interface RoomDatasource {
     suspend fun updateElement(element: Element)
 
     suspend fun isAdvertisementExist(): Boolean
-    suspend fun getAdvertisementImageFormat(): String
+    suspend fun getAdvertisementImageFormat(): String?
     suspend fun insertAdvertisementElement(element: Element)
     suspend fun getAdvertisement(): Element?
     suspend fun insertElementToPage(pageElementCrossRef: PageElementCrossRef)

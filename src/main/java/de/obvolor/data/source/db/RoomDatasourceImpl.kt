@@ -46,12 +46,12 @@ class RoomDatasourceImpl(
             dataDao.deleteAllElementsLess(ids)
         }
 
-    override suspend fun getElementByUid(uid: String): Element =
+    override suspend fun getElementByUid(uid: String): Element? =
         withContext(Dispatchers.IO) {
             dataDao.getElementByUid(uid)
         }
 
-    override suspend fun getElementByType(type: String): Element =
+    override suspend fun getElementByType(type: String): Element? =
         withContext(Dispatchers.IO) {
             dataDao.getElementByType(type)
         }
@@ -71,12 +71,12 @@ class RoomDatasourceImpl(
             dataDao.isElementWithTypeExisting(type)
         }
 
-    override suspend fun getMediaByTitle(title: String): Element =
+    override suspend fun getMediaByTitle(title: String): Element? =
         withContext(Dispatchers.IO) {
             dataDao.getMediaByTitle(title)
         }
 
-    override suspend fun getMediaById(id: String): Element =
+    override suspend fun getMediaById(id: String): Element? =
         withContext(Dispatchers.IO) {
             dataDao.getElementByUid(id)
         }
@@ -106,7 +106,7 @@ class RoomDatasourceImpl(
         dataDao.deleteAllPages()
     }
 
-    override suspend fun getPage(type: String): Page =
+    override suspend fun getPage(type: String): Page? =
         withContext(Dispatchers.IO) {
             dataDao.getPage(type)
         }
@@ -137,7 +137,7 @@ class RoomDatasourceImpl(
             dataDao.getPageElements(pageId).first()
         }
 
-    override suspend fun getPageRef(type: String): PageRef =
+    override suspend fun getPageRef(type: String): PageRef? =
         withContext(Dispatchers.IO) {
             dataDao.getPageRef(type)
         }
@@ -149,7 +149,7 @@ class RoomDatasourceImpl(
         val extendedElements = elements.map {
             ElementRef(
                 element = it,
-                sliders = getSliderElements(it.uid),
+                sliderElements = getSliderElements(it.uid),
                 podcastepisodes = getPodcastEpisodes(it.uid)
             )
         }
@@ -188,10 +188,10 @@ class RoomDatasourceImpl(
 
     override suspend fun getPodcastByEpisodeId(elementUid: String): Element =
         withContext(Dispatchers.IO) {
-            dataDao.getPodcastByEpisodeId(elementUid)
+            dataDao.getPodcastByEpisodeId(elementUid)!!
         }
 
-    override suspend fun getPodcastById(elementUid: String): Element =
+    override suspend fun getPodcastById(elementUid: String): Element? =
         withContext(Dispatchers.IO) {
             dataDao.getElementByUid(elementUid)
         }
@@ -236,7 +236,7 @@ class RoomDatasourceImpl(
 
     override suspend fun getAdvertisementImageFormat(): String? =
         withContext(Dispatchers.IO) {
-            dataDao.getElementByType("advertisement").imageFormat
+            dataDao.getElementByType("advertisement")?.imageFormat
         }
 
     override suspend fun insertAdvertisementElement(element: Element) =
@@ -246,18 +246,18 @@ class RoomDatasourceImpl(
 
     override suspend fun getAdvertisement(): Element? =
         withContext(Dispatchers.IO) {
-            dataDao.getPageRef("advertisementPage").elements.getOrNull(0)?.element
+            dataDao.getPageRef("adZeroLayer")?.elements?.getOrNull(0)?.element
         }
 
     override suspend fun isAdvertisementExist(): Boolean =
         withContext(Dispatchers.IO) {
-            dataDao.isPageExisting("advertisementPage")
+            dataDao.isPageExisting("adZeroLayer")
         }
 
     override suspend fun getSettingsElements(): List<SettingsElement.ArrowLinkUrl> =
         withContext(Dispatchers.IO) {
             val settingPage = dataDao.getPageRef("settingsPage")
-            return@withContext settingPage.elements.flatMap {
+            return@withContext settingPage?.elements.orEmpty().flatMap {
                 when (it.element.type) {
                     "externalContent" -> listOf(
                         it.element.toExternalContent()
@@ -267,9 +267,9 @@ class RoomDatasourceImpl(
             }
         }
 
-    override suspend fun getSettingsTitle(): String =
+    override suspend fun getSettingsTitle(): String? =
         withContext(Dispatchers.IO) {
-            return@withContext dataDao.getPageRef("settingsPage").page.title
+            return@withContext dataDao.getPageRef("settingsPage")?.page?.title
         }
 
     override suspend fun getNextExpiredEventDate(): Long? =

@@ -71,6 +71,10 @@ class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPrefe
         sharedPreferences.edit { putBoolean(IN_APP_REVIEW_HAS_BEEN_SHOWN, true) }
     }
 
+    override fun setAdvertisementAsShown(shown: Boolean) {
+        sharedPreferences.edit { putBoolean(ADVERTISEMENT_HAS_BEEN_SHOWN, shown) }
+    }
+
     private fun hasInAppReviewBeenShown() = sharedPreferences.getBoolean(IN_APP_REVIEW_HAS_BEEN_SHOWN, false)
 
     private fun getInstallationTime() = sharedPreferences.getLong(INSTALLATION_TIME, 0)

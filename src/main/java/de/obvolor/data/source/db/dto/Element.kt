@@ -2,6 +2,9 @@ package de.obvolor.data.source.db.dto
 
 import android.net.Uri
 import android.webkit.URLUtil
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import de.obvolor.data.BuildConfig
 import de.obvolor.data.source.cue.dto.ExternalContent
 import de.obvolor.data.source.cue.dto.Item
@@ -15,8 +18,9 @@ import de.obvolor.domain.model.SoundQuality
 import java.net.URLEncoder
 import java.util.Date
 
+@Entity(tableName = "element")
 data class Element(
-    var uid: String,
+    @PrimaryKey var uid: String,
     var type: String,
     var title: String? = null,
     var headline: String? = null,
@@ -59,6 +63,8 @@ data class Element(
     var showIntro: Boolean = true,
     var articleButtonText: String? = null,
     var articleButton: String? = null,
+    var head: Long = 0,
+    @ColumnInfo(name = "available_until") var availableUntil: Date? = null,
 ) {
 
     fun toElement(backendIndex: Int): PageElement {
@@ -311,6 +317,8 @@ data class Element(
             else -> throw Exception("unknown type: $type")
         }
     }
+
+    fun toFooter() = PodcastElement.Footer(textFooter)
 
     fun toHistory(backendIndex: Int): PageElement.Element.Audio {
         return PageElement.Element.Audio(

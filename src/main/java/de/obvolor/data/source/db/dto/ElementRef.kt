@@ -1,6 +1,7 @@
 package de.obvolor.data.source.db.dto
 
 import androidx.room.Embedded
+import androidx.room.Ignore
 import androidx.room.Junction
 import androidx.room.Relation
 import de.obvolor.data.BuildConfig
@@ -28,7 +29,8 @@ data class ElementRef(
             entityColumn = "episode"
         )
     )
-    val podcastepisodes: List<Element>
+    val podcastepisodes: List<Element>,
+    @Ignore val buttons: List<Button> = emptyList()
 ) {
     fun toCatalogue(backendIndex: Int): PageElement {
         if (this.element.type == "contentSlider") {
@@ -86,7 +88,7 @@ data class ElementRef(
                             val type = when (it.externalContent!!.linkType) {
                                 "internal" -> PageElement.LinkType.INTERNAL
                                 "external" -> PageElement.LinkType.EXTERNAL
-                                else -> throw Exception("unknown link type: ${it.externalContent.linkType}")
+                                else -> throw Exception("unknown link type: ${it.externalContent?.linkType}")
                             }
                             val eventPlace = date.eventPlace
                             val eventStreet = date.street

@@ -1,0 +1,3 @@
+package de.obvolor.data.source.db.dto
+
+data class PageRef(val page: Page, val elements: List<ElementRef>)

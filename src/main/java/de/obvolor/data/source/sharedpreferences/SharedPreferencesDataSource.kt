@@ -1,0 +1,21 @@
+package de.obvolor.data.source.sharedpreferences
+
+interface SharedPreferencesDataSource {
+    fun getAllBackendsUrls(): List<String>
+    fun getBackendUrl(): String
+    fun switchBackendUrlByIndex(position: Int)
+    fun getBackendUrlIndex(): Int
+    fun isSubscriptionSet(): Boolean
+    fun setSubscriptionAsSet()
+    fun wasShowingInfoInterrupted(): Boolean
+    fun setShowingInfoAsInterrupted(interrupted: Boolean)
+    fun countDismissedTopicsInfo(): Int
+    fun increaseDismissedTopicsInfoCount()
+    fun getVisits(): Int
+    fun increaseVisits()
+    fun setDefaultMedia(uid: String)
+    fun getDefaultMedia(): String
+    fun wasInAppReviewShownUseCase(): Boolean
+    fun setInAppReviewAsShown()
+    fun setAdvertisementAsShown(shown: Boolean)
+}

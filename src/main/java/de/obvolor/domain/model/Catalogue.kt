@@ -1,0 +1,3 @@
+package de.obvolor.domain.model
+
+data class Catalogue(val topBarPage: TabElement?, val tabs: List<TabElement>)

@@ -1,0 +1,3 @@
+package de.obvolor.domain.model
+
+enum class SoundQuality { LOW, MEDIUM, HIGH }
