@@ -1,6 +1,16 @@
 package de.obvolor.radioapplication.koin
 
+import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
+import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
+import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
+import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val fragmentsModules = module {
+    scope(named("firstLoginScope")) { viewModel { FirstLoginViewModel(get()) } }
+    scope(named("loginWallScope")) { viewModel { LoginWallViewModel(get()) } }
+    scope(named("loginScope")) { viewModel { LoginViewModel(get()) } }
+    scope(named("registerScope")) { viewModel { RegisterViewModel(get()) } }
 }

@@ -134,7 +134,7 @@ fun FirstLoginScreen(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 8.dp, end = 8.dp),
-            action = { action(FirstLoginViewModel.Actions.OnSkipPressed) }
+            onClick = { action(FirstLoginViewModel.Actions.OnSkipPressed) }
         )
 
     }

@@ -8,7 +8,9 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.wrapContentSize
@@ -21,8 +23,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import de.obvolor.radioapplication.R
+import de.obvolor.radioapplication.ui.components.BigCircleIcon
 import de.obvolor.radioapplication.ui.components.ButtonClose
+import de.obvolor.radioapplication.ui.components.TextTitle
+import de.obvolor.radioapplication.ui.components.atoms.login.LoginLink
+import de.obvolor.radioapplication.ui.components.atoms.register.RegisterButton
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl
 import de.obvolor.radioapplication.utils.SetSystemColors
 
@@ -85,5 +94,31 @@ fun LoginWallScreen(
                 action(LoginWallViewModel.Actions.OnSkip)
             },
         )
+    }
+}
+
+/**
+ * The login and registration offer behind the login wall.
+ */
+@Composable
+fun AuthFlow() {
+    Column(
+        modifier = Modifier.padding(horizontal = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        BigCircleIcon(painter = painterResource(id = R.drawable.ic_user))
+
+        TextTitle(
+            modifier = Modifier.padding(top = 40.dp, bottom = 8.dp),
+            text = stringResource(id = R.string.login_headline)
+        )
+
+        RegisterButton(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 32.dp)
+        )
+
+        LoginLink(modifier = Modifier.padding(top = 16.dp))
     }
 }

@@ -21,6 +21,7 @@ import de.obvolor.radioapplication.features.RadioActivity
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.compose.getKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -78,6 +79,7 @@ private fun Register(
  *
  * @param modifier optional modifier.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 fun LoginLink(
     modifier: Modifier = Modifier

@@ -15,6 +15,7 @@ import de.obvolor.radioapplication.ui.components.atoms.ButtonText
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.compose.getKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.named
 
 @Composable
@@ -58,6 +59,7 @@ private fun Register(
     )
 }
 
+@OptIn(KoinInternalApi::class)
 @Composable
 private fun getRegisterWithScope(): RegisterViewModel {
     val scope = getKoin().getOrCreateScope(

@@ -1,0 +1,7 @@
+package de.obvolor.domain.usecases.features
+
+import de.obvolor.domain.repositories.FeaturesRepository
+
+interface IsFeatureEnabledUseCase {
+    fun execute(feature: FeaturesRepository.Feature): Boolean
+}

@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.login
+
+interface LogInUseCase {
+    suspend fun execute()
+}
