@@ -52,6 +52,10 @@ class UsercentricsDataSourceImpl(context: Context) :
         }
     }
 
+    override suspend fun setConsent(acceptAll: Boolean) = withContext(Dispatchers.IO) {
+        if (initialized) Usercentrics.getInstance().run { if (acceptAll) acceptAll() else denyAll() }
+    }
+
     override suspend fun getTcString() = withContext(Dispatchers.IO) {
         getTCFData()?.tcString ?: ""
     }

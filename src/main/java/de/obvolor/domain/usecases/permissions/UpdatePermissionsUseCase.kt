@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.permissions
+
+interface UpdatePermissionsUseCase {
+    suspend fun execute(acceptAll: Boolean)
+}
