@@ -23,13 +23,13 @@ class HistoryRepositoryImpl(
     private val deviceDataSource: DeviceDataSource
 ) : HistoryRepository {
 
-    private val backendIndex by lazy { sharedPreferences.backendUrlIndex }
+    private val backendIndex by lazy { sharedPreferences.getBackendUrlIndex() }
 
     override suspend fun getTitle(): String? = roomDatasource.getHistoryPage()?.title
     override fun getHistory(): Flow<List<PlayerElement>> = historyDataSource.get()
         .combine(getSoundQualityUseCase.execute() ) { uids, quality: SoundQuality ->
             uids
-                .map { roomDatasource.getElementByUid(it)}
+                .mapNotNull { roomDatasource.getElementByUid(it)}
                 .map { element ->
                     element.toPlayer(
                         backendIndex,
@@ -45,7 +45,7 @@ class HistoryRepositoryImpl(
             .get()
             .firstOrNull()
             ?.getOrNull(0)
-            ?.let { roomDatasource.getElementByUid(it).toHistory(backendIndex) }
+            ?.let { roomDatasource.getElementByUid(it)?.toHistory(backendIndex) }
 
     override suspend fun addToHistory(uid: String) {
         historyDataSource.add(uid)

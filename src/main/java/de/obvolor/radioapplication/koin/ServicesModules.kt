@@ -16,6 +16,7 @@ import de.obvolor.domain.usecases.login.RegisterUseCaseImpl
 import org.koin.dsl.module
 
 val servicesModules = module {
+    includes(playerModules)
     // rtl890 has no login: the sign-in service is a stand-in (stubs/)
     single<FeaturesRepository> { FeaturesRepositoryImpl(features = emptySet()) }
     single { LoginDataSource() }

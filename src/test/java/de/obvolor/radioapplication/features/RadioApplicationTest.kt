@@ -35,12 +35,17 @@ class RadioApplicationTest {
         assertTrue(FirebaseApp.getApps(app).isNotEmpty())
         (app as RadioApplication).onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE)
 
-        // every definition of the five modules resolves
+        // every definition of the five modules resolves (the host binds the playback service)
+        val playerService = de.obvolor.radioapplication.bindPlayerService()
         val koin = GlobalContext.get()
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach { def ->
             val scope = if (def.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier) koin.scopeRegistry.rootScope
             else koin.getOrCreateScope(def.scopeQualifier.value, def.scopeQualifier)
             scope.get<Any>(def.primaryType, def.qualifier) { parametersOf("1") }
         }
+        val controller = koin.get<de.obvolor.radioapplication.features.services.player.PlayerController>()
+        de.obvolor.radioapplication.idleUntil("player connected") { controller.isConnected.value }
+        controller.onCleared()
+        playerService.destroy()
     }
 }

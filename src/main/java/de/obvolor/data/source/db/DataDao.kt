@@ -233,4 +233,10 @@ interface DataDao {
     @Insert
     suspend fun insertHistory(history: History)
 
+    @Query("SELECT mediaId FROM History ORDER BY id DESC")
+    fun getHistoryIds(): Flow<List<String>>
+
+    @Query("DELETE FROM History WHERE mediaId = :uid")
+    suspend fun deleteHistory(uid: String)
+
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.CompanionAdSlot
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import de.obvolor.data.utils.Extensions
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,10 +36,10 @@ class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEven
 
 
             AdEvent.AdEventType.STARTED -> {
-                when (it.ad.contentType.substring(0, 5)) {
+                when (it.ad?.contentType?.substring(0, 5)) {
                     "audio" -> if (companionAdSlots.isFilled) {
                         val companion =
-                            companionAdSlots.container.getChildAt(0)
+                            companionAdSlots.container?.getChildAt(0)
                         if (companion is ImageView) {
                             companion.adjustViewBounds = true
                         } else if (companion is WebView) {
@@ -56,7 +56,7 @@ class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEven
 
                     "video" -> if (companionAdSlots.isFilled) {
                         val companion =
-                            companionAdSlots.container.getChildAt(0)
+                            companionAdSlots.container?.getChildAt(0)
                         if (companion is ImageView) {
                             companion.adjustViewBounds = true
                         } else if (companion is WebView) {
@@ -73,7 +73,7 @@ class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEven
                 }
             }
 
-            AdEvent.AdEventType.LOADED -> companionAdSlots.container.removeAllViews()
+            AdEvent.AdEventType.LOADED -> companionAdSlots.container?.removeAllViews()
             else -> Unit
         }
 

@@ -13,7 +13,7 @@ internal object Utils {
         subtitle: String? = null,
         isPlayable: Boolean = true,
         isBrowsable: Boolean = false,
-        @MediaMetadata.MediaType mediaType: Int,
+        mediaType: @MediaMetadata.MediaType Int,
         sourceUri: String? = null,
         adUrl: String? = null,
         imageUri: String? = null

@@ -1,0 +1,5 @@
+package de.obvolor.data.source.device
+
+interface DeviceDataSource {
+    suspend fun getAdsIdentifier(): String?
+}

@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.history
+
+interface AddMediaToHistoryUseCase {
+    suspend fun execute(uid: String)
+}

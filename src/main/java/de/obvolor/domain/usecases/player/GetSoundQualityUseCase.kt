@@ -1,0 +1,8 @@
+package de.obvolor.domain.usecases.player
+
+import de.obvolor.domain.model.SoundQuality
+import kotlinx.coroutines.flow.Flow
+
+interface GetSoundQualityUseCase {
+    fun execute(): Flow<SoundQuality>
+}

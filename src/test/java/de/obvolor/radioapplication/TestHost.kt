@@ -1,0 +1,57 @@
+package de.obvolor.radioapplication
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import de.obvolor.radioapplication.features.services.player.PlayerService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import kotlin.math.PI
+import kotlin.math.sin
+
+/** The host's part for the tests: Robolectric binds the playback service only to a binder it is given. */
+fun bindPlayerService(): ServiceController<PlayerService> {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val component = ComponentName(app, PlayerService::class.java)
+    val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)
+    val service = Robolectric.buildService(PlayerService::class.java, intent).create()
+    shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(intent))
+    return service
+}
+
+/** Runs the main looper, advancing its clock, until [cond] holds. */
+fun idleUntil(what: String, cond: () -> Boolean) = idleUntil({ what }, cond)
+
+fun idleUntil(what: () -> String, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!cond()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timeout waiting for ${what()}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(2)
+    }
+}
+
+/** Runs the main looper for [ms] of its clock. */
+fun idle(ms: Long) = repeat((ms / 10).toInt()) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    Thread.sleep(2)
+}
+
+/** A mono 16-bit WAV tone of the given length: audio that plays without a codec. */
+fun wav(seconds: Int, rate: Int = 8000): ByteArray {
+    val n = seconds * rate
+    val data = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN)
+    for (i in 0 until n) data.putShort((sin(2 * PI * 440 * i / rate) * 8000).toInt().toShort())
+    val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+    header.put("RIFF".toByteArray()).putInt(36 + n * 2).put("WAVE".toByteArray())
+    header.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+    header.put("data".toByteArray()).putInt(n * 2)
+    return header.array() + data.array()
+}

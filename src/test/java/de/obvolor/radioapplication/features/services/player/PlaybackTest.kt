@@ -1,0 +1,132 @@
+package de.obvolor.radioapplication.features.services.player
+
+import de.obvolor.data.utils.BackendSetting
+import de.obvolor.domain.usecases.FetchDataUseCase
+import de.obvolor.radioapplication.bindPlayerService
+import de.obvolor.radioapplication.idle
+import de.obvolor.radioapplication.idleUntil
+import de.obvolor.radioapplication.ui.screens.player.PlayerViewModel
+import de.obvolor.radioapplication.wav
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    private val server = MockWebServer()
+    private val koin get() = GlobalContext.get()
+    private lateinit var host: ServiceController<PlayerService>
+    private val service get() = host.get()
+    private lateinit var controller: PlayerController
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
+                "/api/" -> MockResponse().setBody(APP_DATA.replace("STREAM", server.url("/tone.wav").toString()))
+                "/tone.wav" -> MockResponse().setBody(Buffer().write(wav(120)))
+                else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
+            }
+        }
+        server.start()
+        System.setProperty(BackendSetting.PROPERTY, server.url("/api/").toString())
+        runBlocking { koin.get<FetchDataUseCase>().execute() }
+        host = bindPlayerService()
+        controller = koin.get()
+        idleUntil("connected") { controller.isConnected.value }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        controller.onCleared()
+        host.destroy()
+        server.shutdown()
+        System.clearProperty(BackendSetting.PROPERTY)
+    }
+
+    private fun playStream() {
+        controller.addMedia("s1")
+        controller.play()
+        idleUntil("playing") { controller.isPlaying.value }
+    }
+
+    @Test
+    fun addedStreamPlaysWithItsTitleAndUrl() {
+        val scope = koin.createScope("player", named("playerScope"))
+        val viewModel = scope.get<PlayerViewModel>()
+        val collector = CoroutineScope(Dispatchers.Main).apply { launch { viewModel.state.collect {} } }
+        playStream()
+        assertEquals("s1", controller.mediaId.value)
+        assertEquals("RTL 89.0", controller.metadata.value.artist)
+        assertTrue(controller.player.currentMediaItem!!.localConfiguration!!.uri.toString().startsWith(server.url("/tone.wav").toString()))
+        idleUntil("view model playing") { viewModel.state.value.isPlaying }
+        viewModel.action(PlayerViewModel.Action.OnSeek(5000))
+        idleUntil({ "view model position ${viewModel.state.value}" }) { viewModel.state.value.position >= 5000 }
+        assertEquals("RTL 89.0", viewModel.state.value.title)
+
+        viewModel.action(PlayerViewModel.Action.OnPlaybackPressed)
+        idleUntil("view model paused") { !viewModel.state.value.isPlaying }
+        collector.cancel()
+    }
+
+    @Test
+    fun sleepTimerCountsDownAndStopsPlayback() {
+        playStream()
+        controller.setSleepTime(3000)
+        idleUntil("sleep active") { controller.isSleepActive.value }
+        controller.cancelSleep()
+        idleUntil("sleep cancelled") { !controller.isSleepActive.value }
+        idle(3500) // past the cancelled timer
+        assertTrue(controller.isPlaying.value)
+
+        controller.setSleepTime(3000)
+        idleUntil("counting down") { controller.sleepCountdown.replayCache.last() in 1..2999 }
+        idleUntil("stopped by the timer") { !controller.isPlaying.value }
+        idleUntil("sleep inactive") { !controller.isSleepActive.value }
+        assertEquals(0L, controller.sleepCountdown.replayCache.last())
+    }
+
+    @Test
+    fun bufferSizeReachesThePlayer() {
+        playStream()
+        controller.setBufferSize(85000)
+        idleUntil("buffer size") { service.bufferSize == 85000 }
+        idleUntil("playing again") { controller.isPlaying.value }
+        assertEquals("s1", controller.mediaId.value)
+    }
+
+    @Test
+    fun unknownMediaIdPlaysNothing() {
+        controller.addMedia("missing")
+        controller.play()
+        idle(1000)
+        assertFalse(controller.isPlaying.value)
+    }
+
+    private companion object {
+        const val APP_DATA = """{"data": {"context": {"section": {"webUrl": "https://www.example.org", "spaContent": {"elements": [
+            {"id": "main", "elements": [{"id": "menu", "typeOption": "menu", "elements": [{"id": "pages", "typeOption": "pages", "elements": [
+              {"id": "10", "typeOption": "listPage", "title": "Start", "elements": [{"id": "e1", "items": [
+                {"id": "s1", "articleType": "stream", "title": "RTL 89.0", "headline": "RTL 89.0", "low": "STREAM", "medium": "STREAM", "high": "STREAM"}]}]}]}]}]}]}}}}}"""
+    }
+}
