@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.multidex.MultiDex
+import androidx.work.Configuration
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.crashlytics
@@ -18,9 +19,10 @@ import de.obvolor.radioapplication.utils.isFirstInstall
 import de.obvolor.radioapplication.utils.log
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.startKoin
 
-class RadioApplication : Application() {
+class RadioApplication : Application(), Configuration.Provider {
 
     companion object {
         const val INSTALL_OR_UPDATE = "UserType"
@@ -47,6 +49,10 @@ class RadioApplication : Application() {
             )
         }
     }
+
+    // WorkManager starts on demand with this configuration (the manifest declares no startup initializer for it)
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

@@ -1,6 +1,9 @@
 package de.obvolor.radioapplication.koin
 
+import de.obvolor.radioapplication.features.workers.basicmeasurements.TrackPageWorker
+import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.module
 
 val workersModules = module {
+    worker { TrackPageWorker(get(), get(), get()) }
 }

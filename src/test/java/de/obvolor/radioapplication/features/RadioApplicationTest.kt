@@ -4,6 +4,9 @@ import android.app.NotificationManager
 import android.content.ComponentCallbacks2
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.google.firebase.FirebaseApp
 import de.obvolor.radioapplication.R
 import org.junit.Assert.assertEquals
@@ -40,7 +43,10 @@ class RadioApplicationTest {
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach { def ->
             val scope = if (def.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier) koin.scopeRegistry.rootScope
             else koin.getOrCreateScope(def.scopeQualifier.value, def.scopeQualifier)
-            scope.get<Any>(def.primaryType, def.qualifier) { parametersOf("1") }
+            if (ListenableWorker::class in def.secondaryTypes) // a worker needs WorkerParameters: made as WorkManager does
+                TestListenableWorkerBuilder.from(app, def.primaryType.java as Class<ListenableWorker>)
+                    .setWorkerFactory((app as Configuration.Provider).workManagerConfiguration.workerFactory).build()
+            else scope.get<Any>(def.primaryType, def.qualifier) { parametersOf("1") }
         }
     }
 }
