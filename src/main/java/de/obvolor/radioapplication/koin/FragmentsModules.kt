@@ -4,6 +4,7 @@ import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
+import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -14,6 +15,7 @@ val fragmentsModules = module {
     scope(named("loginWallScope")) { viewModel { LoginWallViewModel(get()) } }
     scope(named("loginScope")) { viewModel { LoginViewModel(get()) } }
     scope(named("registerScope")) { viewModel { RegisterViewModel(get()) } }
+    scope(named("onboardingScope")) { viewModel { OnBoardingViewModel(get(), get()) } }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
     }

@@ -18,4 +18,6 @@ interface SharedPreferencesDataSource {
     fun wasInAppReviewShownUseCase(): Boolean
     fun setInAppReviewAsShown()
     fun setAdvertisementAsShown(shown: Boolean)
+    fun hasOnboardingBeenShown(): Boolean
+    fun setOnboardingAsShown()
 }

@@ -75,6 +75,12 @@ class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPrefe
         sharedPreferences.edit { putBoolean(ADVERTISEMENT_HAS_BEEN_SHOWN, shown) }
     }
 
+    override fun hasOnboardingBeenShown() = sharedPreferences.getBoolean(ONBOARDING_HAS_BEEN_SHOWN, false)
+
+    override fun setOnboardingAsShown() {
+        sharedPreferences.edit { putBoolean(ONBOARDING_HAS_BEEN_SHOWN, true) }
+    }
+
     private fun hasInAppReviewBeenShown() = sharedPreferences.getBoolean(IN_APP_REVIEW_HAS_BEEN_SHOWN, false)
 
     private fun getInstallationTime() = sharedPreferences.getLong(INSTALLATION_TIME, 0)

@@ -24,21 +24,22 @@ import de.obvolor.radioapplication.ui.theme.localSettings
 
 @Composable
 fun ButtonIcon(
-    visible: Boolean = true,
+    isVisible: Boolean = true,
     onClick: () -> Unit,
-    painter: Painter,
+    icon: Painter,
+    isCircle: Boolean = false,
     outlined: Boolean = false,
     duration: Int = 400
 ) {
     AnimatedVisibility(
-        visible = visible,
+        visible = isVisible,
         enter = fadeIn(tween(duration)),
         exit = fadeOut(tween(duration)),
     ) {
         Button(
             onClick = onClick,
             Modifier.size(48.dp),
-            shape = RoundedCornerShape(if(localSettings.current.hasRoundCorners)24.dp else 0.dp),
+            shape = RoundedCornerShape(if(isCircle || localSettings.current.hasRoundCorners)24.dp else 0.dp),
             colors = if (outlined) {
                 ButtonDefaults.outlinedButtonColors(
                     contentColor = MaterialTheme.colorScheme.primary
@@ -56,7 +57,7 @@ fun ButtonIcon(
             contentPadding = PaddingValues(0.dp)
         ) {
             Icon(
-                painter = painter, contentDescription = "right",
+                painter = icon, contentDescription = "right",
                 Modifier.animateEnterExit(
                     enter = fadeIn(tween(duration, duration / 5)),
                     exit = ExitTransition.None

@@ -1,0 +1,7 @@
+package de.obvolor.domain.usecases.onboarding
+
+import de.obvolor.domain.model.OnboardingPage
+
+interface FetchOnboardingPageUseCase {
+    fun execute(): OnboardingPage
+}
