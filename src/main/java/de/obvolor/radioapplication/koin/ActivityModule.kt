@@ -12,7 +12,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 val activityModule = module {
-    includes(dataModules)
+    includes(dataModules, googleModules)
     single<UsercentricsDataSource> { UsercentricsDataSourceImpl(androidContext()) }
     single<PermissionRepository> { PermissionRepositoryImpl(get()) }
     factory<ArePermissionsSetUseCase> { ArePermissionsSetUseCaseImpl(get()) }

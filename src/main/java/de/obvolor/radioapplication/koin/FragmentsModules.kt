@@ -4,12 +4,14 @@ import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
+import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val fragmentsModules = module {
+    scope(named("splashScope")) { viewModel { SplashViewModel(get(), get()) } }
     scope(named("firstLoginScope")) { viewModel { FirstLoginViewModel(get()) } }
     scope(named("loginWallScope")) { viewModel { LoginWallViewModel(get()) } }
     scope(named("loginScope")) { viewModel { LoginViewModel(get()) } }

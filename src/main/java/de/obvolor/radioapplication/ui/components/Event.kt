@@ -77,7 +77,7 @@ fun Event(
                 .aspectRatio(2f)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = MaterialTheme.colorScheme.onSurface),
+                    indication = @Suppress("DEPRECATION_ERROR") rememberRipple(color = MaterialTheme.colorScheme.onSurface),
                     onClick = onClick,
                 ),
             fallback = painterResource(R.drawable.fallback_2x1),
@@ -115,8 +115,7 @@ fun Event(
                 .height(IntrinsicSize.Min)
                 .padding(top = 16.dp, bottom = 16.dp),
             onClick = { onClick() },
-            label = stringResource(id = R.string.events_button_more_info),
-            enabled = true,
+            text = stringResource(id = R.string.events_button_more_info),
         )
     }
 }

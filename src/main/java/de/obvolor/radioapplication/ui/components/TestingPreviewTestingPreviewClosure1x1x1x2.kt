@@ -17,9 +17,9 @@ internal class TestingPreviewTestingPreviewClosure1x1x1x2(
     private val radios: ArrayList<Pair<String, String>>,
     private val radioIndex: MutableIntState,
     private val expanded: MutableState<Boolean>
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+    operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
         TextField(
             value = radios[radioIndex.intValue].first, onValueChange = {}, modifier = with(scope) { Modifier.menuAnchor() },
             readOnly = true,

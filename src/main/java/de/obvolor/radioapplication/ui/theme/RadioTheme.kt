@@ -11,16 +11,15 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.obvolor.radioapplication.R
 
 val LocalSettings =
     compositionLocalOf<FlavourSettings> { error("No value provided") }
+@get:JvmName("localSettings") val localSettings = LocalSettings
 
 private fun getDarkColors(flavor: String): ColorScheme {
     val primary =  when (flavor) {
@@ -266,26 +265,11 @@ const val animationS = 200
 
 
 @Composable
-fun RadioTheme(flavor: String = "rtl890", darkTheme: Boolean = true, size: DpSize = DpSize(10.dp, 10.dp), content: @Composable () -> Unit) {
+fun RadioTheme(flavor: String = "rtl890", darkTheme: Boolean = true, windowSize: DpSize = DpSize(10.dp, 10.dp), content: @Composable () -> Unit) {
+    val size = windowSize
     val srt = flavor == "rtl890" || flavor == "rtl104_6" || flavor == "rtl_deutschlands_hitradio"
     val colorScheme = if (darkTheme) getDarkColors(flavor) else getLightColors(flavor)
-    val fontFamily = when (flavor) {
-        "rtl890", "rtl104_6", "rtl_deutschlands_hitradio" -> FontFamily(
-            Font(R.font.rtl_united_text_regular, FontWeight.Normal),
-            Font(R.font.rtl_united_text_bold, FontWeight.SemiBold),
-            Font(R.font.rtl_united_text_bold, FontWeight.Bold),
-        )
-        "nrw1" -> FontFamily(
-            Font(R.font.neue_haas_display_roman, FontWeight.Normal),
-            Font(R.font.neue_haas_display_black, FontWeight.SemiBold),
-            Font(R.font.neue_haas_display_black, FontWeight.Bold),
-        )
-        else -> FontFamily(
-            Font(R.font.work_sans_regular, FontWeight.Normal),
-            Font(R.font.work_sans_semibold, FontWeight.SemiBold),
-            Font(R.font.work_sans_bold, FontWeight.Bold),
-        )
-    }
+    val fontFamily = FontFamily.Default // the flavours' fonts are not in this build
 
 
     val title     = if (darkTheme) Color(0xffffffff) else Color(0xff333333)
@@ -323,10 +307,14 @@ fun RadioTheme(flavor: String = "rtl890", darkTheme: Boolean = true, size: DpSiz
         prayTimeColor,
         quranCardSec,
         hadithCardFirst,
-        hadithCardSec
+        hadithCardSec,
+        iconBackground = if (darkTheme) Color(0xff424447) else Color(0xffF1F2F4),
+        settingsTitle = title,
+        event = placeHolder,
+        waterMark = if (darkTheme) Color(0x14FFFFFF) else Color(0x14000000)
     )
     CompositionLocalProvider(
-        LocalRippleTheme provides JetNewsRippleTheme,
+        @Suppress("DEPRECATION_ERROR") LocalRippleTheme provides JetNewsRippleTheme,
         LocalSettings provides FlavourSettings(size.width, size.height, !srt, flavorColors)
     ) {
         val headlineLarge = TextStyle(

@@ -40,7 +40,7 @@ import de.obvolor.radioapplication.utils.SetSystemColors
 @Preview
 @Composable
 fun FirstLoginScreenPreview() {
-    RadioTheme(windowSizeOverride = DpSize(100.dp, 1000.dp)) {
+    RadioTheme(windowSize = DpSize(100.dp, 1000.dp)) {
         FirstLoginScreen(navigate = {}, state = FirstLoginViewModel.State(), action = {})
     }
 }

@@ -34,7 +34,7 @@ fun HistoryScreen(
     state: State, action: (Action) -> Unit,
     navigate: (RadioNavigationImpl.Destination) -> Unit
 ) {
-    SetSystemColors(statusColor = MaterialTheme.colorScheme.primaryContainer)
+    SetSystemColors(statusBarColor = MaterialTheme.colorScheme.primaryContainer)
 
     LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
         action.invoke(Action.OnResume)

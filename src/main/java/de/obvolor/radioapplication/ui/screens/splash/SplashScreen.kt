@@ -377,7 +377,7 @@ fun SplashScreen(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, bottom = bottomPadding)
                 .align(Alignment.BottomCenter),
-            snackBarHostState = snackBarHostState
+            snackbarHostState = snackBarHostState
         )
     }
 }
