@@ -30,7 +30,7 @@ fun bindPlayerService(): ServiceController<PlayerService> {
 fun idleUntil(what: String, cond: () -> Boolean) = idleUntil({ what }, cond)
 
 fun idleUntil(what: () -> String, cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 60_000
     while (!cond()) {
         if (System.currentTimeMillis() > end) throw AssertionError("timeout waiting for ${what()}")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

@@ -18,6 +18,8 @@ interface SharedPreferencesDataSource {
     fun wasInAppReviewShownUseCase(): Boolean
     fun setInAppReviewAsShown()
     fun setAdvertisementAsShown(shown: Boolean)
+    fun getFCMToken(): String
+    fun setFCMToken(token: String)
     fun hasOnboardingBeenShown(): Boolean
     fun setOnboardingAsShown()
 }

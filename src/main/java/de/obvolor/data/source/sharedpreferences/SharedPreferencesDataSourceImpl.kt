@@ -81,6 +81,12 @@ class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPrefe
         sharedPreferences.edit { putBoolean(ONBOARDING_HAS_BEEN_SHOWN, true) }
     }
 
+    override fun getFCMToken() = sharedPreferences.getString(FCM_TOKEN, null) ?: ""
+
+    override fun setFCMToken(token: String) {
+        sharedPreferences.edit { putString(FCM_TOKEN, token) }
+    }
+
     private fun hasInAppReviewBeenShown() = sharedPreferences.getBoolean(IN_APP_REVIEW_HAS_BEEN_SHOWN, false)
 
     private fun getInstallationTime() = sharedPreferences.getLong(INSTALLATION_TIME, 0)
@@ -106,5 +112,6 @@ class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPrefe
         const val RESTART_COUNTER_FOR_ADVERTISEMENT = "RESTART_TIMES_COUNTER_FOR_ADVERTISEMENT"
         const val ADVERTISEMENT_TIME = "ADVERTISEMENT_TIME"
         const val DEFAULT_MEDIA = "DEFAULT_MEDIA"
+        const val FCM_TOKEN = "FCM_TOKEN"
     }
 }

@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import de.obvolor.data.utils.Extensions.throwOrRecord
-import de.obvolor.domain.usecases.cloudmessaging.SetFCMTokenUseCase
+import de.obvolor.domain.usecases.fcmtoken.SetFCMTokenUseCase
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.android.scope.serviceScope

@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.choosebackend
+
+interface SetBackendIndexUseCase {
+    fun execute(index: Int)
+}
