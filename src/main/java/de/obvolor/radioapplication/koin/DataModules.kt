@@ -26,6 +26,8 @@ import de.obvolor.domain.repositories.CatalogueRepository
 import de.obvolor.domain.repositories.TrackingRepository
 import de.obvolor.domain.usecases.FetchDataUseCase
 import de.obvolor.domain.usecases.FetchDataUseCaseImpl
+import de.obvolor.domain.usecases.page.GetPageUseCaseByUid
+import de.obvolor.domain.usecases.page.GetPageUseCaseByUidImpl
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -98,4 +100,5 @@ val dataModules = module {
     single<TrackingRepository> { TrackingRepositoryImpl(get(), get()) }
     factory<CatalogueRepository> { CueCatalogueRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<FetchDataUseCase> { FetchDataUseCaseImpl(get()) }
+    factory<GetPageUseCaseByUid> { GetPageUseCaseByUidImpl(get()) }
 }

@@ -1,12 +1,15 @@
 package de.obvolor.radioapplication.koin
 
+import androidx.work.WorkManager
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
+import de.obvolor.radioapplication.ui.screens.podcast.PodcastViewModel
 import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -18,6 +21,9 @@ val fragmentsModules = module {
     scope(named("loginScope")) { viewModel { LoginViewModel(get()) } }
     scope(named("registerScope")) { viewModel { RegisterViewModel(get()) } }
     scope(named("onboardingScope")) { viewModel { OnBoardingViewModel(get(), get()) } }
+    scope(named("podcastScope")) {
+        viewModel { (id: String) -> PodcastViewModel(id, get(), WorkManager.getInstance(androidContext()), get()) }
+    }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
     }
