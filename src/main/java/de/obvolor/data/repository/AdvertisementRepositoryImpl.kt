@@ -14,7 +14,7 @@ class AdvertisementRepositoryImpl(
 ) : AdvertisementRepository {
 
     override suspend fun getAdvertisement(): AdvertisementPage {
-        val backendIndex = sharedPreferencesDataSource.backendUrlIndex
+        val backendIndex = sharedPreferencesDataSource.getBackendUrlIndex()
         val imageRatio = roomDatasource.getAdvertisementImageFormat()
         val advertisementDto = roomDatasource.getAdvertisement()?.toAdvertisement(backendIndex)
             ?: throw Resources.NotFoundException("No Advertisement Page was saved in the database")

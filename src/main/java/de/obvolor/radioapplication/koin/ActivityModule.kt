@@ -1,12 +1,22 @@
 package de.obvolor.radioapplication.koin
 
+import de.obvolor.data.repository.AdvertisementRepositoryImpl
 import de.obvolor.data.repository.OnboardingRepositoryImpl
 import de.obvolor.data.repository.PermissionRepositoryImpl
 import de.obvolor.data.source.onboarding.OnboardingDataSource
 import de.obvolor.data.source.onboarding.OnboardingDataSourceImpl
 import de.obvolor.data.source.usercentrics.UsercentricsDataSource
 import de.obvolor.data.source.usercentrics.UsercentricsDataSourceImpl
+import de.obvolor.domain.repositories.AdvertisementRepository
 import de.obvolor.domain.repositories.OnboardingRepository
+import de.obvolor.domain.usecases.advertisement.GetAdvertisementPageUseCase
+import de.obvolor.domain.usecases.advertisement.GetAdvertisementPageUseCaseImpl
+import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCase
+import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCaseImpl
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementShownCounterUseCaseImpl
+import de.obvolor.domain.usecases.advertisement.SetAdvertisementAsShownUseCase
+import de.obvolor.domain.usecases.advertisement.SetAdvertisementAsShownUseCaseImpl
 import de.obvolor.domain.repositories.PermissionRepository
 import de.obvolor.domain.usecases.onboarding.FetchOnboardingPageUseCase
 import de.obvolor.domain.usecases.onboarding.FetchOnboardingPageUseCaseImpl
@@ -32,4 +42,10 @@ val activityModule = module {
     factory<FetchOnboardingPageUseCase> { FetchOnboardingPageUseCaseImpl(get()) }
     factory<SetOnboardingAsShownUseCase> { SetOnboardingAsShownUseCaseImpl(get()) }
     factory<ShouldOnboardingBeShownUseCase> { ShouldOnboardingBeShownUseCaseImpl(get()) }
+    // the advertisement page at start: the content's ad page, its counter and shown flag in the preferences
+    single<AdvertisementRepository> { AdvertisementRepositoryImpl(get(), get(), get()) }
+    factory<GetAdvertisementPageUseCase> { GetAdvertisementPageUseCaseImpl(get()) }
+    factory<GetShouldAdvertisementBeShownUseCase> { GetShouldAdvertisementBeShownUseCaseImpl(get()) }
+    factory<IncrementAdvertisementPageShownCounterUseCase> { IncrementAdvertisementShownCounterUseCaseImpl(get()) }
+    factory<SetAdvertisementAsShownUseCase> { SetAdvertisementAsShownUseCaseImpl(get()) }
 }

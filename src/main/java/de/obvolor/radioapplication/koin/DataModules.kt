@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 import de.obvolor.data.repository.CueCatalogueRepositoryImpl
 import de.obvolor.data.repository.TrackingRepositoryImpl
 import de.obvolor.data.restful.BasicMeasurementService
+import de.obvolor.data.source.advertisement.AdvertisementDataSource
 import de.obvolor.data.restful.CueDataService
 import de.obvolor.data.restful.RssFeedService
 import de.obvolor.data.source.basicMeasurement.BasicMeasurementDataSource
@@ -29,6 +30,7 @@ import de.obvolor.domain.usecases.FetchDataUseCaseImpl
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -42,7 +44,7 @@ val dataModules = module {
     single<SharedPreferencesDataSource> {
         BackendSetting.apply()
         SharedPreferencesDataSourceImpl(get())
-    }
+    } binds arrayOf(AdvertisementDataSource::class)
     single {
         Room.databaseBuilder(androidContext(), AppDataBase::class.java, AppDataBase.NAME)
             .addMigrations(AppDataBase.MIGRATION_1_2)

@@ -2,6 +2,7 @@ package de.obvolor.radioapplication.koin
 
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
+import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
@@ -18,6 +19,7 @@ val fragmentsModules = module {
     scope(named("loginScope")) { viewModel { LoginViewModel(get()) } }
     scope(named("registerScope")) { viewModel { RegisterViewModel(get()) } }
     scope(named("onboardingScope")) { viewModel { OnBoardingViewModel(get(), get()) } }
+    scope(named("advertisementScope")) { viewModel { AdvertisementViewModel(get(), get(), get()) } }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
     }

@@ -5,12 +5,13 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 
 import de.obvolor.data.BuildConfig
+import de.obvolor.data.source.advertisement.AdvertisementDataSource
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPreferences) :
-    SharedPreferencesDataSource {
+    SharedPreferencesDataSource, AdvertisementDataSource {
     override fun getAllBackendsUrls() = BuildConfig.CUE_CONTENT_URLS.toList()
 
     override fun getBackendUrl() = BuildConfig.CUE_CONTENT_URLS[sharedPreferences.getInt(CUE_URL_INDEX, BuildConfig.CUE_CONTENT_URLS.size - 1)]
@@ -73,6 +74,17 @@ class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPrefe
 
     override fun setAdvertisementAsShown(shown: Boolean) {
         sharedPreferences.edit { putBoolean(ADVERTISEMENT_HAS_BEEN_SHOWN, shown) }
+    }
+
+    // due once the app has been started RESTART_COUNT_UNTIL_ADVERTISEMENT_IS_SHOWN times, until it has been shown
+    override fun shouldAdvertisementBeShown() =
+        !sharedPreferences.getBoolean(ADVERTISEMENT_HAS_BEEN_SHOWN, false) &&
+            sharedPreferences.getInt(RESTART_COUNTER_FOR_ADVERTISEMENT, 0) >= RESTART_COUNT_UNTIL_ADVERTISEMENT_IS_SHOWN
+
+    override fun incrementRestartCounterForAdvertisement() {
+        sharedPreferences.edit {
+            putInt(RESTART_COUNTER_FOR_ADVERTISEMENT, sharedPreferences.getInt(RESTART_COUNTER_FOR_ADVERTISEMENT, 0) + 1)
+        }
     }
 
     override fun hasOnboardingBeenShown() = sharedPreferences.getBoolean(ONBOARDING_HAS_BEEN_SHOWN, false)

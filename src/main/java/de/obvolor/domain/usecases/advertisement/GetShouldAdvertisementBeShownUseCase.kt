@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.advertisement
+
+interface GetShouldAdvertisementBeShownUseCase {
+    suspend fun execute(): Boolean
+}
