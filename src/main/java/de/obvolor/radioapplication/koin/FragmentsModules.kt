@@ -3,6 +3,7 @@ package de.obvolor.radioapplication.koin
 import androidx.work.WorkManager
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
+import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
@@ -24,6 +25,7 @@ val fragmentsModules = module {
     scope(named("podcastScope")) {
         viewModel { (id: String) -> PodcastViewModel(id, get(), WorkManager.getInstance(androidContext()), get()) }
     }
+    scope(named("advertisementScope")) { viewModel { AdvertisementViewModel(get(), get(), get()) } }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
     }
