@@ -50,4 +50,6 @@ class HistoryRepositoryImpl(
     override suspend fun addToHistory(uid: String) {
         historyDataSource.add(uid)
     }
+
+    override suspend fun resetHistory() = historyDataSource.reset()
 }

@@ -9,4 +9,5 @@ interface HistoryRepository {
     fun getHistory(): Flow<List<PlayerElement>>
     suspend fun getLastMedia(): PageElement.Element.Audio?
     suspend fun addToHistory(uid: String)
+    suspend fun resetHistory()
 }

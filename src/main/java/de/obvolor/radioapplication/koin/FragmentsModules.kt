@@ -1,12 +1,15 @@
 package de.obvolor.radioapplication.koin
 
+import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
+import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
 import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -20,5 +23,8 @@ val fragmentsModules = module {
     scope(named("onboardingScope")) { viewModel { OnBoardingViewModel(get(), get()) } }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
+    }
+    scope(named("historyScope")) {
+        viewModel { HistoryViewModel(androidContext().getString(R.string.history_title), get(), get(), get(), get(), get()) }
     }
 }

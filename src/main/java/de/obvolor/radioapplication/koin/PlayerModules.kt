@@ -16,6 +16,12 @@ import de.obvolor.domain.repositories.MediaRepository
 import de.obvolor.domain.repositories.SettingsRepository
 import de.obvolor.domain.usecases.history.AddMediaToHistoryUseCase
 import de.obvolor.domain.usecases.history.AddMediaToHistoryUseCaseImpl
+import de.obvolor.domain.usecases.history.GetHistoryUseCase
+import de.obvolor.domain.usecases.history.GetHistoryUseCaseImpl
+import de.obvolor.domain.usecases.history.GetLastMediaUseCase
+import de.obvolor.domain.usecases.history.GetLastMediaUseCaseImpl
+import de.obvolor.domain.usecases.history.ResetHistoryUseCase
+import de.obvolor.domain.usecases.history.ResetHistoryUseCaseImpl
 import de.obvolor.domain.usecases.media.GetMediaUseCase
 import de.obvolor.domain.usecases.media.GetMediaUseCaseImpl
 import de.obvolor.domain.usecases.player.GetSoundQualityUseCase
@@ -49,6 +55,9 @@ val playerModules = module {
     single<HistoryDataSource> { HistoryDataSourceImpl(get()) }
     single<HistoryRepository> { HistoryRepositoryImpl(get(), get(), get(), get(), get(), get()) }
     factory<AddMediaToHistoryUseCase> { AddMediaToHistoryUseCaseImpl(get()) }
+    factory<GetHistoryUseCase> { GetHistoryUseCaseImpl(get()) }
+    factory<GetLastMediaUseCase> { GetLastMediaUseCaseImpl(get()) }
+    factory<ResetHistoryUseCase> { ResetHistoryUseCaseImpl(get()) }
 
     scope(named("playerScope")) {
         viewModel { PlayerViewModel(get()) }

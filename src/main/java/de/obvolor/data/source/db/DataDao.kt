@@ -239,4 +239,7 @@ interface DataDao {
     @Query("DELETE FROM History WHERE mediaId = :uid")
     suspend fun deleteHistory(uid: String)
 
+    @Query("DELETE FROM History")
+    suspend fun deleteAllHistory()
+
 }

@@ -6,4 +6,5 @@ interface HistoryDataSource {
     /** The uids of the played media, newest first. */
     fun get(): Flow<List<String>>
     suspend fun add(uid: String)
+    suspend fun reset()
 }

@@ -11,4 +11,6 @@ class HistoryDataSourceImpl(private val dataDao: DataDao) : HistoryDataSource {
         dataDao.deleteHistory(uid)
         dataDao.insertHistory(History(uid))
     }
+
+    override suspend fun reset() = dataDao.deleteAllHistory()
 }

@@ -90,9 +90,11 @@ fun HistoryScreen(
                 state.items[it].uid
             }, contentType = {
                 state.items[it].javaClass.simpleName
-            }, itemContent = HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsClosure4x8x7x3(
-                state.items, action, state
-            ))
+            }, itemContent = {
+                HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsClosure4x8x7x3(
+                    state.items, action, state
+                )(this, it)
+            })
 
         }
     }

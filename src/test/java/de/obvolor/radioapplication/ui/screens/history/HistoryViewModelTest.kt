@@ -1,0 +1,121 @@
+package de.obvolor.radioapplication.ui.screens.history
+
+import de.obvolor.data.repository.FeaturesRepositoryImpl
+import de.obvolor.data.utils.BackendSetting
+import de.obvolor.domain.repositories.FeaturesRepository
+import de.obvolor.domain.usecases.FetchDataUseCase
+import de.obvolor.domain.usecases.history.AddMediaToHistoryUseCase
+import de.obvolor.domain.usecases.history.ResetHistoryUseCase
+import de.obvolor.radioapplication.bindPlayerService
+import de.obvolor.radioapplication.features.services.player.PlayerController
+import de.obvolor.radioapplication.features.services.player.PlayerService
+import de.obvolor.radioapplication.idleUntil
+import de.obvolor.radioapplication.wav
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryViewModelTest {
+    private val server = MockWebServer()
+    private val koin get() = GlobalContext.get()
+    private lateinit var host: ServiceController<PlayerService>
+    private lateinit var controller: PlayerController
+    private val collector = CoroutineScope(Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
+                "/api/" -> MockResponse().setBody(APP_DATA.replace("STREAM", server.url("/tone.wav").toString()))
+                "/tone.wav" -> MockResponse().setBody(Buffer().write(wav(60)))
+                else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
+            }
+        }
+        server.start()
+        System.setProperty(BackendSetting.PROPERTY, server.url("/api/").toString())
+        runBlocking { koin.get<FetchDataUseCase>().execute() }
+        host = bindPlayerService()
+        controller = koin.get()
+        idleUntil("connected") { controller.isConnected.value }
+    }
+
+    @After
+    fun tearDown() {
+        collector.cancel()
+        stopKoin()
+        controller.onCleared()
+        host.destroy()
+        server.shutdown()
+        System.clearProperty(BackendSetting.PROPERTY)
+    }
+
+    // the view model of the route, in the Koin scope its composable opens, with its state collected as the screen does
+    private fun viewModel(scopeId: String): HistoryViewModel =
+        koin.getOrCreateScope(scopeId, named("historyScope")).get<HistoryViewModel>()
+            .also { vm -> collector.launch { vm.state.collect {} } }
+
+    @Test
+    fun playedMediaAreListedNewestFirstAndPlayAgain() {
+        runBlocking {
+            koin.get<AddMediaToHistoryUseCase>().execute("s1")
+            koin.get<AddMediaToHistoryUseCase>().execute("s2")
+        }
+        val history = viewModel("history")
+        idleUntil({ "history ${history.state.value}" }) { history.state.value.items.size == 2 }
+        assertEquals(listOf("s2", "s1"), history.state.value.items.map { it.uid })
+        assertEquals(listOf("Premium", "RTL 89.0"), history.state.value.items.map { it.title })
+        assertEquals("Zuletzt gehört", history.state.value.title)
+
+        history.action(HistoryViewModel.Action.OnMediaPressed(history.state.value.items[1]))
+        idleUntil({ "media ${controller.mediaId.value}" }) { controller.mediaId.value == "s1" }
+        // the service moves the played media to the top
+        idleUntil({ "history ${history.state.value.items}" }) { history.state.value.items.map { it.uid } == listOf("s1", "s2") }
+
+        // the settings reset it
+        runBlocking { koin.get<ResetHistoryUseCase>().execute() }
+        idleUntil({ "reset ${history.state.value.items}" }) { history.state.value.items.isEmpty() }
+    }
+
+    @Test
+    fun loginOnlyMediaOpensTheLoginWallWhenLoggedOut() {
+        loadKoinModules(module {
+            single<FeaturesRepository> { FeaturesRepositoryImpl(setOf(FeaturesRepository.Feature.AZURE_LOGIN)) }
+        })
+        runBlocking { koin.get<AddMediaToHistoryUseCase>().execute("s2") }
+        val history = viewModel("history")
+        idleUntil("history") { history.state.value.items.isNotEmpty() }
+
+        history.action(HistoryViewModel.Action.OnMediaPressed(history.state.value.items[0]))
+        idleUntil({ "event ${history.state.value.event}" }) { history.state.value.event != HistoryViewModel.Event.None }
+        assertEquals(HistoryViewModel.Event.NavigateToLoginWall("s2"), history.state.value.event)
+        assertEquals(null, controller.mediaId.value)
+    }
+
+    private companion object {
+        const val APP_DATA = """{"data": {"context": {"section": {"webUrl": "https://www.example.org", "spaContent": {"elements": [
+            {"id": "main", "elements": [{"id": "menu", "typeOption": "menu", "elements": [{"id": "pages", "typeOption": "pages", "elements": [
+              {"id": "10", "typeOption": "listPage", "title": "Start", "elements": [
+                {"id": "e1", "items": [{"id": "s1", "articleType": "stream", "title": "RTL 89.0", "headline": "RTL 89.0", "low": "STREAM", "medium": "STREAM", "high": "STREAM"}]},
+                {"id": "e2", "items": [{"id": "s2", "articleType": "stream", "title": "Premium", "headline": "Premium", "isRequiredLogin": true, "low": "STREAM", "medium": "STREAM", "high": "STREAM"}]}]}]}]}]}]}}}}}"""
+    }
+}
