@@ -1,10 +1,11 @@
 package de.obvolor.radioapplication.koin
 
-import androidx.work.WorkManager
+import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
+import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
 import de.obvolor.radioapplication.ui.screens.podcast.PodcastViewModel
@@ -23,10 +24,13 @@ val fragmentsModules = module {
     scope(named("registerScope")) { viewModel { RegisterViewModel(get()) } }
     scope(named("onboardingScope")) { viewModel { OnBoardingViewModel(get(), get()) } }
     scope(named("podcastScope")) {
-        viewModel { (id: String) -> PodcastViewModel(id, get(), WorkManager.getInstance(androidContext()), get()) }
+        viewModel { (id: String) -> PodcastViewModel(id, get(), get(), get()) }
     }
     scope(named("advertisementScope")) { viewModel { AdvertisementViewModel(get(), get(), get()) } }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
+    }
+    scope(named("historyScope")) {
+        viewModel { HistoryViewModel(androidContext().getString(R.string.history_title), get(), get(), get(), get(), get()) }
     }
 }
