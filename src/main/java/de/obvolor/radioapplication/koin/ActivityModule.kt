@@ -1,5 +1,6 @@
 package de.obvolor.radioapplication.koin
 
+import de.obvolor.radioapplication.features.RadioViewModel
 import de.obvolor.data.repository.AdvertisementRepositoryImpl
 import de.obvolor.data.repository.OnboardingRepositoryImpl
 import de.obvolor.data.repository.PermissionRepositoryImpl
@@ -29,6 +30,7 @@ import de.obvolor.domain.usecases.permissions.ArePermissionsSetUseCaseImpl
 import de.obvolor.domain.usecases.permissions.UpdatePermissionsUseCase
 import de.obvolor.domain.usecases.permissions.UpdatePermissionsUseCaseImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val activityModule = module {
@@ -48,4 +50,6 @@ val activityModule = module {
     factory<GetShouldAdvertisementBeShownUseCase> { GetShouldAdvertisementBeShownUseCaseImpl(get()) }
     factory<IncrementAdvertisementPageShownCounterUseCase> { IncrementAdvertisementShownCounterUseCaseImpl(get()) }
     factory<SetAdvertisementAsShownUseCase> { SetAdvertisementAsShownUseCaseImpl(get()) }
+    // where the app goes (RadioActivity)
+    viewModel { RadioViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }
