@@ -3,6 +3,7 @@ package de.obvolor.radioapplication.koin
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel
+import de.obvolor.radioapplication.ui.screens.article.ArticleViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
@@ -20,6 +21,9 @@ val fragmentsModules = module {
     scope(named("registerScope")) { viewModel { RegisterViewModel(get()) } }
     scope(named("onboardingScope")) { viewModel { OnBoardingViewModel(get(), get()) } }
     scope(named("advertisementScope")) { viewModel { AdvertisementViewModel(get(), get(), get()) } }
+    scope(named("articleScope")) {
+        viewModel { (encodedUrl: String, encodedTitle: String) -> ArticleViewModel(encodedUrl, encodedTitle, get()) }
+    }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
     }

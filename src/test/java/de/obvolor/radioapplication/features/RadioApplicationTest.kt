@@ -47,7 +47,7 @@ class RadioApplicationTest {
             if (ListenableWorker::class in def.secondaryTypes) // a worker needs WorkerParameters: made as WorkManager does
                 TestListenableWorkerBuilder.from(app, def.primaryType.java as Class<ListenableWorker>)
                     .setWorkerFactory((app as Configuration.Provider).workManagerConfiguration.workerFactory).build()
-            else scope.get<Any>(def.primaryType, def.qualifier) { parametersOf("1") }
+            else scope.get<Any>(def.primaryType, def.qualifier) { parametersOf("1", "1") } // a route's arguments
         }
         val controller = koin.get<de.obvolor.radioapplication.features.services.player.PlayerController>()
         de.obvolor.radioapplication.idleUntil("player connected") { controller.isConnected.value }
