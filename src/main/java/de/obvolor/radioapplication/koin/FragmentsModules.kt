@@ -4,6 +4,7 @@ import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel
+import de.obvolor.radioapplication.ui.screens.article.ArticleViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
@@ -27,6 +28,9 @@ val fragmentsModules = module {
         viewModel { (id: String) -> PodcastViewModel(id, get(), get(), get()) }
     }
     scope(named("advertisementScope")) { viewModel { AdvertisementViewModel(get(), get(), get()) } }
+    scope(named("articleScope")) {
+        viewModel { (encodedUrl: String, encodedTitle: String) -> ArticleViewModel(encodedUrl, encodedTitle, get()) }
+    }
     scope(named("usercentricsScope")) {
         viewModel { UsercentricsViewModel(get()) }
     }
