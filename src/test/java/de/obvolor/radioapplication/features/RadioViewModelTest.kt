@@ -7,6 +7,8 @@ import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCase
 import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCaseImpl
 import de.obvolor.domain.usecases.permissions.UpdatePermissionsUseCase
 import de.obvolor.radioapplication.features.RadioViewModel.Event.Navigate
+import de.obvolor.radioapplication.bindPlayerService
+import de.obvolor.radioapplication.features.services.player.PlayerController
 import de.obvolor.radioapplication.idleUntil
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -26,9 +28,13 @@ class RadioViewModelTest {
     private val koin get() = GlobalContext.get()
     private val server = MockWebServer()
 
+    private val host = bindPlayerService() // the view model connects the player
+
     @After
     fun tearDown() {
+        koin.get<PlayerController>().onCleared()
         stopKoin()
+        host.destroy()
         server.shutdown()
         System.clearProperty(BackendSetting.PROPERTY)
     }
