@@ -3,6 +3,7 @@ package de.obvolor.radioapplication.koin
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
+import de.obvolor.radioapplication.ui.screens.favorites.FavoritesViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
@@ -26,5 +27,8 @@ val fragmentsModules = module {
     }
     scope(named("historyScope")) {
         viewModel { HistoryViewModel(androidContext().getString(R.string.history_title), get(), get(), get(), get(), get()) }
+    }
+    scope(named("favoritesScope")) {
+        viewModel { FavoritesViewModel(androidContext().getString(R.string.favorites_title), get(), get(), get(), get(), get(), get()) }
     }
 }

@@ -4,16 +4,28 @@ import android.content.ComponentName
 import androidx.core.content.ContextCompat
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
+import de.obvolor.data.repository.FavoritesRepositoryImpl
 import de.obvolor.data.repository.HistoryRepositoryImpl
 import de.obvolor.data.repository.MediaRepositoryImpl
 import de.obvolor.data.repository.SettingsRepositoryImpl
 import de.obvolor.data.source.device.DeviceDataSource
 import de.obvolor.data.source.device.DeviceDataSourceImpl
+import de.obvolor.data.source.favorites.FavoritesDataSource
+import de.obvolor.data.source.favorites.FavoritesDataSourceImpl
 import de.obvolor.data.source.history.HistoryDataSource
 import de.obvolor.data.source.history.HistoryDataSourceImpl
+import de.obvolor.domain.repositories.FavoritesRepository
 import de.obvolor.domain.repositories.HistoryRepository
 import de.obvolor.domain.repositories.MediaRepository
 import de.obvolor.domain.repositories.SettingsRepository
+import de.obvolor.domain.usecases.favorites.AddFavoritesUseCase
+import de.obvolor.domain.usecases.favorites.AddFavoritesUseCaseImpl
+import de.obvolor.domain.usecases.favorites.GetFavoritesUseCase
+import de.obvolor.domain.usecases.favorites.GetFavoritesUseCaseImpl
+import de.obvolor.domain.usecases.favorites.IsFavoriteUseCase
+import de.obvolor.domain.usecases.favorites.IsFavoriteUseCaseImpl
+import de.obvolor.domain.usecases.favorites.RemoveFavoritesUseCase
+import de.obvolor.domain.usecases.favorites.RemoveFavoritesUseCaseImpl
 import de.obvolor.domain.usecases.history.AddMediaToHistoryUseCase
 import de.obvolor.domain.usecases.history.AddMediaToHistoryUseCaseImpl
 import de.obvolor.domain.usecases.history.GetHistoryUseCase
@@ -36,7 +48,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-/** Playback: the controller of the playback service, the media it plays, the history it writes, the player screen. */
+/** Playback: the controller of the playback service, the media it plays, the history it writes, the favorites, the player screen. */
 val playerModules = module {
     single {
         val context = androidContext()
@@ -58,6 +70,12 @@ val playerModules = module {
     factory<GetHistoryUseCase> { GetHistoryUseCaseImpl(get()) }
     factory<GetLastMediaUseCase> { GetLastMediaUseCaseImpl(get()) }
     factory<ResetHistoryUseCase> { ResetHistoryUseCaseImpl(get()) }
+    single<FavoritesDataSource> { FavoritesDataSourceImpl(get()) }
+    single<FavoritesRepository> { FavoritesRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+    factory<GetFavoritesUseCase> { GetFavoritesUseCaseImpl(get()) }
+    factory<AddFavoritesUseCase> { AddFavoritesUseCaseImpl(get()) }
+    factory<RemoveFavoritesUseCase> { RemoveFavoritesUseCaseImpl(get()) }
+    factory<IsFavoriteUseCase> { IsFavoriteUseCaseImpl(get()) }
 
     scope(named("playerScope")) {
         viewModel { PlayerViewModel(get()) }

@@ -7,6 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import de.obvolor.data.source.db.dto.Button
 import de.obvolor.data.source.db.dto.Element
+import de.obvolor.data.source.db.dto.Favorite
 import de.obvolor.data.source.db.dto.History
 import de.obvolor.data.source.db.dto.Page
 import de.obvolor.data.source.db.dto.PageElementCrossRef
@@ -18,9 +19,9 @@ import de.obvolor.data.source.db.dto.Subscription
 @Database(
     entities = [
         Element::class, Page::class, PageElementCrossRef::class, SliderElementCrossRef::class,
-        PodcastEpisodeCrossRef::class, PlaybackInfo::class, Subscription::class, History::class, Button::class
+        PodcastEpisodeCrossRef::class, PlaybackInfo::class, Subscription::class, History::class, Button::class, Favorite::class
     ],
-    version = 3,
+    version = 4,
     exportSchema = false
 )
 @TypeConverters(Converters::class)

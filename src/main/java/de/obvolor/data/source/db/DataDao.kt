@@ -9,6 +9,7 @@ import androidx.room.Query
 import androidx.room.Update
 import de.obvolor.data.source.db.dto.Element
 import de.obvolor.data.source.db.dto.ElementRef
+import de.obvolor.data.source.db.dto.Favorite
 import de.obvolor.data.source.db.dto.History
 import de.obvolor.data.source.db.dto.Page
 import de.obvolor.data.source.db.dto.PageElementCrossRef
@@ -221,7 +222,7 @@ interface DataDao {
     @Query("SELECT * FROM page WHERE page_type = :type ORDER BY position")
     suspend fun getPagesByPageType(type: String): List<Page>
 
-    @Query("DELETE FROM element WHERE uid NOT IN (SELECT mediaId FROM History)")
+    @Query("DELETE FROM element WHERE uid NOT IN (SELECT mediaId FROM History) AND uid NOT IN (SELECT mediaId FROM Favorite)")
     suspend fun deleteAllElementsNotInHistory()
 
     @Query("SELECT NOT EXISTS(SELECT * FROM History)")
@@ -241,5 +242,17 @@ interface DataDao {
 
     @Query("DELETE FROM History")
     suspend fun deleteAllHistory()
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertFavorite(favorite: Favorite)
+
+    @Query("SELECT mediaId FROM Favorite ORDER BY id")
+    fun getFavoriteIds(): Flow<List<String>>
+
+    @Query("SELECT EXISTS(SELECT * FROM Favorite WHERE mediaId = :uid)")
+    fun isFavorite(uid: String): Flow<Boolean>
+
+    @Query("DELETE FROM Favorite WHERE mediaId = :uid")
+    suspend fun deleteFavorite(uid: String)
 
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import de.obvolor.data.utils.Extensions
+import de.obvolor.domain.BuildConfig
 import de.obvolor.domain.model.PlayerElement
 import de.obvolor.domain.repositories.FeaturesRepository
 import de.obvolor.domain.usecases.favorites.GetFavoritesUseCase
@@ -41,7 +42,7 @@ class FavoritesViewModel(
 
     private val _items = getFavoritesUseCase.execute()
     private val _isUserLogged = isUserLoggedUseCase.execute()
-    private val _isPlaying = playerController.playbackState.isPlayingFlow()
+    private val _isPlaying = playerController.isPlaying
     private val _mediaInPlayerId = playerController.mediaId
 
     val state: StateFlow<State> =
@@ -103,7 +104,7 @@ class FavoritesViewModel(
                         //if require login -> false
                         //if free -> true
                         !isLoginEnabled || state.value.isUserLogged ||
-                                ((media.isRequiredLogin || indexOf > 0).not()) -> {
+                                ((media.isRequiredLogin || indexOf >= BuildConfig.FAVORITES_LIMIT).not()) -> {
                             playerController.addMedia(media.uid)
                             playerController.play()
                         }

@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.favorites
+
+interface RemoveFavoritesUseCase {
+    suspend fun execute(id: String)
+}
