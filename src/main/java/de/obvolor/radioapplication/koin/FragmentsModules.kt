@@ -5,6 +5,7 @@ import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
 import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel
 import de.obvolor.radioapplication.ui.screens.article.ArticleViewModel
+import de.obvolor.radioapplication.ui.screens.favorites.FavoritesViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
@@ -36,5 +37,8 @@ val fragmentsModules = module {
     }
     scope(named("historyScope")) {
         viewModel { HistoryViewModel(androidContext().getString(R.string.history_title), get(), get(), get(), get(), get()) }
+    }
+    scope(named("favoritesScope")) {
+        viewModel { FavoritesViewModel(androidContext().getString(R.string.favorites_title), get(), get(), get(), get(), get(), get()) }
     }
 }
