@@ -32,7 +32,9 @@ class RadioViewModelTest {
 
     @After
     fun tearDown() {
-        koin.get<PlayerController>().onCleared()
+        val controller = koin.get<PlayerController>()
+        idleUntil("player connected") { controller.isConnected.value }
+        controller.onCleared()
         stopKoin()
         host.destroy()
         server.shutdown()

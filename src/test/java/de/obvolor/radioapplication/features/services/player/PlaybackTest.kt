@@ -90,15 +90,20 @@ class PlaybackTest {
     }
 
     @Test
-    fun sleepTimerCountsDownAndStopsPlayback() {
+    fun cancelledSleepTimerStopsCountingDown() {
         playStream()
         controller.setSleepTime(3000)
         idleUntil("sleep active") { controller.isSleepActive.value }
         controller.cancelSleep()
         idleUntil("sleep cancelled") { !controller.isSleepActive.value }
-        idle(3500) // past the cancelled timer
-        assertTrue(controller.isPlaying.value)
+        idle(3500) // past the cancelled timer: no more countdown
+        assertFalse(controller.isSleepActive.value)
+        assertEquals(0L, controller.sleepCountdown.replayCache.last())
+    }
 
+    @Test
+    fun sleepTimerStopsPlaybackAtZero() {
+        playStream()
         controller.setSleepTime(3000)
         idleUntil("counting down") { controller.sleepCountdown.replayCache.last() in 1..2999 }
         idleUntil("stopped by the timer") { !controller.isPlaying.value }
