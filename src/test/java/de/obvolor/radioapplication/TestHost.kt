@@ -6,7 +6,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import de.obvolor.data.utils.BackendSetting
+import de.obvolor.domain.usecases.FetchDataUseCase
+import de.obvolor.radioapplication.features.services.player.PlayerController
 import de.obvolor.radioapplication.features.services.player.PlayerService
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -24,6 +31,32 @@ fun bindPlayerService(): ServiceController<PlayerService> {
     val service = Robolectric.buildService(PlayerService::class.java, intent).create()
     shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(intent))
     return service
+}
+
+/**
+ * A playback test's host: [server] (its dispatcher set) serves the backend at [backendPath], the content is fetched,
+ * the playback service is bound and the app's PlayerController connected; [close] ends them in order.
+ */
+class PlayerHost(private val server: MockWebServer, backendPath: String) {
+    val service: ServiceController<PlayerService>
+    val controller: PlayerController
+
+    init {
+        server.start()
+        System.setProperty(BackendSetting.PROPERTY, server.url(backendPath).toString())
+        runBlocking { GlobalContext.get().get<FetchDataUseCase>().execute() }
+        service = bindPlayerService()
+        controller = GlobalContext.get().get()
+        idleUntil("connected") { controller.isConnected.value }
+    }
+
+    fun close() {
+        stopKoin()
+        controller.onCleared()
+        service.destroy()
+        server.shutdown()
+        System.clearProperty(BackendSetting.PROPERTY)
+    }
 }
 
 /** Runs the main looper, advancing its clock, until [cond] holds. */

@@ -1,8 +1,6 @@
 package de.obvolor.radioapplication.features.services.player
 
-import de.obvolor.data.utils.BackendSetting
-import de.obvolor.domain.usecases.FetchDataUseCase
-import de.obvolor.radioapplication.bindPlayerService
+import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.idle
 import de.obvolor.radioapplication.idleUntil
 import de.obvolor.radioapplication.ui.screens.player.PlayerViewModel
@@ -11,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,18 +22,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     private val server = MockWebServer()
     private val koin get() = GlobalContext.get()
-    private lateinit var host: ServiceController<PlayerService>
-    private val service get() = host.get()
-    private lateinit var controller: PlayerController
+    private lateinit var player: PlayerHost
+    private val service get() = player.service.get()
+    private val controller get() = player.controller
 
     @Before
     fun setUp() {
@@ -47,21 +42,12 @@ class PlaybackTest {
                 else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
             }
         }
-        server.start()
-        System.setProperty(BackendSetting.PROPERTY, server.url("/api/").toString())
-        runBlocking { koin.get<FetchDataUseCase>().execute() }
-        host = bindPlayerService()
-        controller = koin.get()
-        idleUntil("connected") { controller.isConnected.value }
+        player = PlayerHost(server, "/api/")
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        controller.onCleared()
-        host.destroy()
-        server.shutdown()
-        System.clearProperty(BackendSetting.PROPERTY)
+        player.close()
     }
 
     private fun playStream() {

@@ -1,14 +1,11 @@
 package de.obvolor.radioapplication.ui.screens.history
 
 import de.obvolor.data.repository.FeaturesRepositoryImpl
-import de.obvolor.data.utils.BackendSetting
 import de.obvolor.domain.repositories.FeaturesRepository
-import de.obvolor.domain.usecases.FetchDataUseCase
 import de.obvolor.domain.usecases.history.AddMediaToHistoryUseCase
 import de.obvolor.domain.usecases.history.ResetHistoryUseCase
-import de.obvolor.radioapplication.bindPlayerService
+import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.features.services.player.PlayerController
-import de.obvolor.radioapplication.features.services.player.PlayerService
 import de.obvolor.radioapplication.idleUntil
 import de.obvolor.radioapplication.wav
 import kotlinx.coroutines.CoroutineScope
@@ -28,18 +25,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryViewModelTest {
     private val server = MockWebServer()
     private val koin get() = GlobalContext.get()
-    private lateinit var host: ServiceController<PlayerService>
-    private lateinit var controller: PlayerController
+    private lateinit var player: PlayerHost
+    private val controller get() = player.controller
     private val collector = CoroutineScope(Dispatchers.Main)
 
     @Before
@@ -51,22 +46,13 @@ class HistoryViewModelTest {
                 else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
             }
         }
-        server.start()
-        System.setProperty(BackendSetting.PROPERTY, server.url("/api/").toString())
-        runBlocking { koin.get<FetchDataUseCase>().execute() }
-        host = bindPlayerService()
-        controller = koin.get()
-        idleUntil("connected") { controller.isConnected.value }
+        player = PlayerHost(server, "/api/")
     }
 
     @After
     fun tearDown() {
         collector.cancel()
-        stopKoin()
-        controller.onCleared()
-        host.destroy()
-        server.shutdown()
-        System.clearProperty(BackendSetting.PROPERTY)
+        player.close()
     }
 
     // the view model of the route, in the Koin scope its composable opens, with its state collected as the screen does

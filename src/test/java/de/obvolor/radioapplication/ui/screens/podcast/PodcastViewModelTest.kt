@@ -2,12 +2,9 @@ package de.obvolor.radioapplication.ui.screens.podcast
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
-import de.obvolor.data.utils.BackendSetting
 import de.obvolor.domain.model.PodcastElement
-import de.obvolor.domain.usecases.FetchDataUseCase
-import de.obvolor.radioapplication.bindPlayerService
+import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.features.services.player.PlayerController
-import de.obvolor.radioapplication.features.services.player.PlayerService
 import de.obvolor.radioapplication.features.workers.basicmeasurements.TrackPageWorker
 import de.obvolor.radioapplication.idleUntil
 import java.io.File
@@ -15,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,18 +24,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class PodcastViewModelTest {
     private val server = MockWebServer()
     private val koin get() = GlobalContext.get()
-    private lateinit var host: ServiceController<PlayerService>
-    private lateinit var controller: PlayerController
+    private lateinit var player: PlayerHost
+    private val controller get() = player.controller
     private val collectors = CoroutineScope(Dispatchers.Main)
 
     @Before
@@ -54,22 +48,13 @@ class PodcastViewModelTest {
                 return MockResponse().setBody(Buffer().write(body))
             }
         }
-        server.start()
-        System.setProperty(BackendSetting.PROPERTY, server.url("/station/").toString())
-        runBlocking { koin.get<FetchDataUseCase>().execute() }
-        host = bindPlayerService()
-        controller = koin.get()
-        idleUntil("connected") { controller.isConnected.value }
+        player = PlayerHost(server, "/station/")
     }
 
     @After
     fun tearDown() {
         collectors.cancel()
-        stopKoin()
-        controller.onCleared()
-        host.destroy()
-        server.shutdown()
-        System.clearProperty(BackendSetting.PROPERTY)
+        player.close()
     }
 
     // the view model as the Podcast route creates it, with the route's id
