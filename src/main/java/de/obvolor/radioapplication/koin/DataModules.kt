@@ -27,6 +27,10 @@ import de.obvolor.domain.repositories.CatalogueRepository
 import de.obvolor.domain.repositories.TrackingRepository
 import de.obvolor.domain.usecases.FetchDataUseCase
 import de.obvolor.domain.usecases.FetchDataUseCaseImpl
+import de.obvolor.domain.usecases.menu.GetCatalogueUseCase
+import de.obvolor.domain.usecases.menu.GetCatalogueUseCaseImpl
+import de.obvolor.domain.usecases.page.GetPageUseCaseByType
+import de.obvolor.domain.usecases.page.GetPageUseCaseByTypeImpl
 import de.obvolor.domain.usecases.page.GetPageUseCaseByUid
 import de.obvolor.domain.usecases.page.GetPageUseCaseByUidImpl
 import okhttp3.Cache
@@ -103,4 +107,6 @@ val dataModules = module {
     factory<CatalogueRepository> { CueCatalogueRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<FetchDataUseCase> { FetchDataUseCaseImpl(get()) }
     factory<GetPageUseCaseByUid> { GetPageUseCaseByUidImpl(get()) }
+    factory<GetPageUseCaseByType> { GetPageUseCaseByTypeImpl(get()) }
+    factory<GetCatalogueUseCase> { GetCatalogueUseCaseImpl(get()) }
 }

@@ -8,6 +8,7 @@ import de.obvolor.radioapplication.ui.screens.article.ArticleViewModel
 import de.obvolor.radioapplication.ui.screens.favorites.FavoritesViewModel
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
+import de.obvolor.radioapplication.ui.screens.home.HomeViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
 import de.obvolor.radioapplication.ui.screens.podcast.PodcastViewModel
@@ -40,5 +41,8 @@ val fragmentsModules = module {
     }
     scope(named("favoritesScope")) {
         viewModel { FavoritesViewModel(androidContext().getString(R.string.favorites_title), get(), get(), get(), get(), get(), get()) }
+    }
+    scope(named("exploreScope")) {
+        viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
     }
 }

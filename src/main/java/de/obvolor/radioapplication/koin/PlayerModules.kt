@@ -42,6 +42,7 @@ import de.obvolor.radioapplication.features.services.player.AdViews
 import de.obvolor.radioapplication.features.services.player.PlayerController
 import de.obvolor.radioapplication.features.services.player.PlayerService
 import de.obvolor.radioapplication.ui.screens.ad.AdsViewModel
+import de.obvolor.radioapplication.ui.screens.miniplayer.MiniPlayerViewModel
 import de.obvolor.radioapplication.ui.screens.player.PlayerViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -76,6 +77,9 @@ val playerModules = module {
     factory<AddFavoritesUseCase> { AddFavoritesUseCaseImpl(get()) }
     factory<RemoveFavoritesUseCase> { RemoveFavoritesUseCaseImpl(get()) }
     factory<IsFavoriteUseCase> { IsFavoriteUseCaseImpl(get()) }
+
+    // the mini player at the bottom of Home (HomeScreen asks for it with koinViewModel())
+    viewModel { MiniPlayerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
     scope(named("playerScope")) {
         viewModel { PlayerViewModel(get()) }

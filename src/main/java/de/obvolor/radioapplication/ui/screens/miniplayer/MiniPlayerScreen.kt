@@ -69,7 +69,7 @@ fun MiniPlayerScreen(
     }
 
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple(
+    val indication = @Suppress("DEPRECATION_ERROR") rememberRipple(
         color = MaterialTheme.colorScheme.onSurface
     )
 
@@ -185,7 +185,7 @@ fun MiniPlayerScreen(
                 onClick = {
                     action(MiniPlayerViewModel.Action.OnFavoritesPressed)
                 },
-                selected = state.isFavorite)
+                isFavorite = state.isFavorite)
         }
 
     }
