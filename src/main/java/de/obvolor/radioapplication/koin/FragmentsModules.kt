@@ -1,5 +1,15 @@
 package de.obvolor.radioapplication.koin
 
+import de.obvolor.domain.usecases.newscenter.DismissTopicsInfoUseCase
+import de.obvolor.domain.usecases.newscenter.DismissTopicsInfoUseCaseImpl
+import de.obvolor.domain.usecases.newscenter.GetNewsCenterOptionsPageUseCase
+import de.obvolor.domain.usecases.newscenter.GetNewsCenterOptionsPageUseCaseImpl
+import de.obvolor.domain.usecases.newscenter.SetInterestStateUseCase
+import de.obvolor.domain.usecases.newscenter.SetInterestStateUseCaseImpl
+import de.obvolor.domain.usecases.settings.GetSettingsPageUseCase
+import de.obvolor.domain.usecases.settings.GetSettingsPageUseCaseImpl
+import de.obvolor.domain.usecases.settings.SetSoundQualityStateUseCase
+import de.obvolor.domain.usecases.settings.SetSoundQualityStateUseCaseImpl
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginViewModel
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterViewModel
@@ -11,7 +21,9 @@ import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
 import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
 import de.obvolor.radioapplication.ui.screens.podcast.PodcastViewModel
+import de.obvolor.radioapplication.ui.screens.settings.SettingsViewModel
 import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel
+import de.obvolor.radioapplication.ui.screens.topicsinfo.TopicsInfoViewModel
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -41,4 +53,11 @@ val fragmentsModules = module {
     scope(named("favoritesScope")) {
         viewModel { FavoritesViewModel(androidContext().getString(R.string.favorites_title), get(), get(), get(), get(), get(), get()) }
     }
+    factory<GetSettingsPageUseCase> { GetSettingsPageUseCaseImpl(get()) }
+    factory<SetSoundQualityStateUseCase> { SetSoundQualityStateUseCaseImpl(get()) }
+    factory<GetNewsCenterOptionsPageUseCase> { GetNewsCenterOptionsPageUseCaseImpl(get()) }
+    factory<SetInterestStateUseCase> { SetInterestStateUseCaseImpl(get()) }
+    factory<DismissTopicsInfoUseCase> { DismissTopicsInfoUseCaseImpl(get()) }
+    scope(named("settingsScope")) { viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get(), get()) } }
+    scope(named("topicsInfoScope")) { viewModel { TopicsInfoViewModel(get()) } }
 }

@@ -59,7 +59,7 @@ val playerModules = module {
     }
     single { AdViews(androidContext()) }
 
-    single<SettingsRepository> { SettingsRepositoryImpl(get()) }
+    single<SettingsRepository> { SettingsRepositoryImpl(get(), get(), get()) }
     factory<GetSoundQualityUseCase> { GetSoundQualityUseCaseImpl(get()) }
     single<DeviceDataSource> { DeviceDataSourceImpl(androidContext()) }
     single<MediaRepository> { MediaRepositoryImpl(get(), get(), get(), get(), get()) }

@@ -198,7 +198,7 @@ interface DataDao {
     @Query("SELECT count(*) from element")
     suspend fun countMedia(): Int
 
-    @Query("SELECT exists(select * from subscriptions where topic=:topic)")
+    @Query("SELECT exists(select * from subscriptions where topic=:topic and status)")
     fun isTopicSubscribed(topic: String): Flow<Boolean>
 
     @Query("SELECT count(*) from subscriptions")

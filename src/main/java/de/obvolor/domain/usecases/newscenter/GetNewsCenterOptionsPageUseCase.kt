@@ -1,7 +1,8 @@
 package de.obvolor.domain.usecases.newscenter
 
-import de.obvolor.domain.model.NewsCenterOptionsPage
+import kotlinx.coroutines.flow.Flow
 
 interface GetNewsCenterOptionsPageUseCase {
-    fun execute(): NewsCenterOptionsPage
+    /** The news topics, in their order, each with whether it is subscribed. */
+    fun execute(): Flow<Map<String, Boolean>>
 }

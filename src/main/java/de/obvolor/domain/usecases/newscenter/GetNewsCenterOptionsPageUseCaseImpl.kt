@@ -1,49 +1,15 @@
 package de.obvolor.domain.usecases.newscenter
 
-import de.obvolor.domain.model.NewsCenterOptionSwitch
-import de.obvolor.domain.model.NewsCenterOptionsPage
-import de.obvolor.domain.repositories.NewsCenterRepository
+import de.obvolor.domain.BuildConfig
+import de.obvolor.domain.repositories.SettingsRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 class GetNewsCenterOptionsPageUseCaseImpl(
-    private val newsCenterRepository: NewsCenterRepository
+    private val settingsRepository: SettingsRepository
 ) : GetNewsCenterOptionsPageUseCase {
-    override fun execute(): NewsCenterOptionsPage {
-        val switches = mutableListOf<NewsCenterOptionSwitch>()
-
-        switches.add(
-            NewsCenterOptionSwitch(
-                NewsCenterOptionSwitch.SwitchType.NEWS,
-                newsCenterRepository.isInterestEnabled(NewsCenterRepository.NotificationCategory.News)
-            )
-        )
-        switches.add(
-            NewsCenterOptionSwitch(
-                NewsCenterOptionSwitch.SwitchType.LIVESTREAM,
-                newsCenterRepository.isInterestEnabled(NewsCenterRepository.NotificationCategory.Livestream)
-            )
-        )
-        switches.add(
-            NewsCenterOptionSwitch(
-                NewsCenterOptionSwitch.SwitchType.CITYLIGHTS,
-                newsCenterRepository.isInterestEnabled(NewsCenterRepository.NotificationCategory.Citylights)
-            )
-        )
-        switches.add(
-            NewsCenterOptionSwitch(
-                NewsCenterOptionSwitch.SwitchType.EVENTS,
-                newsCenterRepository.isInterestEnabled(NewsCenterRepository.NotificationCategory.Events)
-            )
-        )
-        switches.add(
-            NewsCenterOptionSwitch(
-                NewsCenterOptionSwitch.SwitchType.WEATHER,
-                newsCenterRepository.isInterestEnabled(NewsCenterRepository.NotificationCategory.Weather)
-            )
-        )
-
-        return NewsCenterOptionsPage(
-            "",
-            switches
-        )
-    }
+    override fun execute(): Flow<Map<String, Boolean>> =
+        combine(BuildConfig.NEWSCENTER_TOPICS.map { settingsRepository.isTopicSubscribed(it) }) { states ->
+            BuildConfig.NEWSCENTER_TOPICS.zip(states).toMap()
+        }
 }

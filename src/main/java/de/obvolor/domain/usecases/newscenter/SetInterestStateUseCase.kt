@@ -1,7 +1,5 @@
 package de.obvolor.domain.usecases.newscenter
 
-import de.obvolor.domain.repositories.NewsCenterRepository
-
 interface SetInterestStateUseCase {
-    suspend fun execute(category: NewsCenterRepository.NotificationCategory, isActive: Boolean)
+    suspend fun execute(topic: String, isActive: Boolean)
 }

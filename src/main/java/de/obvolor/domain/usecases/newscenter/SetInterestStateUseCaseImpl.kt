@@ -1,11 +1,11 @@
 package de.obvolor.domain.usecases.newscenter
 
-import de.obvolor.domain.repositories.NewsCenterRepository
+import de.obvolor.domain.repositories.SettingsRepository
 
 class SetInterestStateUseCaseImpl(
-    private val newsCenterRepository: NewsCenterRepository
+    private val settingsRepository: SettingsRepository
 ) : SetInterestStateUseCase {
-    override suspend fun execute(category: NewsCenterRepository.NotificationCategory, isActive: Boolean) {
-        newsCenterRepository.enableInterest(category, isActive)
+    override suspend fun execute(topic: String, isActive: Boolean) {
+        settingsRepository.subscribeToTopic(topic, isActive)
     }
 }

@@ -1,5 +1,6 @@
 package de.obvolor.domain.usecases.settings
 
+import de.obvolor.domain.BuildConfig
 import de.obvolor.domain.model.BufferSize
 import de.obvolor.domain.model.SettingsElement
 import de.obvolor.domain.model.SettingsPage
@@ -27,6 +28,7 @@ class GetSettingsPageUseCaseImpl(
             add(SettingsElement.SectionTitle(SettingsElement.SectionTitle.Companion.TitleType.TITLE_TYPE_INFORMATIONS))
             addAll(settingsRepository.getPageElements())
             add(SettingsElement.ArrowLink(SettingsElement.ArrowLink.ArrowLinkType.ARROW_LINK_USERCENTRICS))
+            if (BuildConfig.NEWSCENTER_ENABLED) add(SettingsElement.ArrowLink(SettingsElement.ArrowLink.ArrowLinkType.ARROW_LINK_NEWSCENTER))
             add(SettingsElement.Footer("FOOTER_VERSION"))
         }
     )

@@ -1,0 +1,5 @@
+package de.obvolor.domain.usecases.newscenter
+
+interface DismissTopicsInfoUseCase {
+    fun execute()
+}
