@@ -2,21 +2,32 @@ package de.obvolor.radioapplication
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import de.obvolor.data.utils.BackendSetting
 import de.obvolor.domain.usecases.FetchDataUseCase
 import de.obvolor.radioapplication.features.services.player.PlayerController
 import de.obvolor.radioapplication.features.services.player.PlayerService
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -59,6 +70,30 @@ class PlayerHost(private val server: MockWebServer, backendPath: String) {
     }
 }
 
+/** Serves the start command's content folder (stubs/content), its localhost links pointed at [server]; measurements succeed. */
+fun serveContentFolder(server: MockWebServer) {
+    server.dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse {
+            val file = File("stubs/content" + request.requestUrl!!.encodedPath).let { if (it.isDirectory) File(it, "index.json") else it }
+            if ("index_name=" in request.requestUrl!!.query.orEmpty() || !file.isFile) return MockResponse().setBody("""{"response": {"message": "success"}}""")
+            val body = if (file.extension in listOf("wav", "png")) file.readBytes()
+            else file.readText().replace("http://localhost:8089/", server.url("/").toString()).toByteArray()
+            return MockResponse().setBody(Buffer().write(body))
+        }
+    }
+}
+
+/** The host's Play services (Robolectric's device has none): a test sets their answer. */
+@Implements(GoogleApiAvailability::class)
+class DevicePlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = status
+
+    companion object {
+        var status = ConnectionResult.SUCCESS
+    }
+}
+
 /** Runs the main looper, advancing its clock, until [cond] holds. */
 fun idleUntil(what: String, cond: () -> Boolean) = idleUntil({ what }, cond)
 
@@ -69,6 +104,12 @@ fun idleUntil(what: () -> String, cond: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(2)
     }
+}
+
+/** Runs the app's screens until [cond] holds: the main looper's clock and the Compose test clock advance together. */
+fun ComposeTestRule.runUntil(what: String, cond: () -> Boolean) {
+    mainClock.autoAdvance = false
+    idleUntil(what) { cond() || mainClock.advanceTimeBy(10).let { false } }
 }
 
 /** Runs the main looper for [ms] of its clock. */

@@ -64,6 +64,7 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setCast()
+        setShortCuts()
         prepareNotification(intent)
         setContent {
             val windowMetrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)

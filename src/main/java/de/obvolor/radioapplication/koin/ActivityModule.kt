@@ -1,5 +1,7 @@
 package de.obvolor.radioapplication.koin
 
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.tasks.Task
 import de.obvolor.radioapplication.features.RadioViewModel
 import de.obvolor.data.repository.AdvertisementRepositoryImpl
 import de.obvolor.data.repository.OnboardingRepositoryImpl
@@ -32,6 +34,7 @@ import de.obvolor.domain.usecases.permissions.UpdatePermissionsUseCaseImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import java.util.concurrent.Executors
 
 val activityModule = module {
     includes(dataModules, googleModules)
@@ -50,6 +53,7 @@ val activityModule = module {
     factory<GetShouldAdvertisementBeShownUseCase> { GetShouldAdvertisementBeShownUseCaseImpl(get()) }
     factory<IncrementAdvertisementPageShownCounterUseCase> { IncrementAdvertisementShownCounterUseCaseImpl(get()) }
     factory<SetAdvertisementAsShownUseCase> { SetAdvertisementAsShownUseCaseImpl(get()) }
-    // where the app goes (RadioActivity)
+    // where the app goes (RadioActivity), and the cast framework the Player route's cast button waits for
+    single<Task<CastContext>> { CastContext.getSharedInstance(androidContext(), Executors.newSingleThreadExecutor()) }
     viewModel { RadioViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

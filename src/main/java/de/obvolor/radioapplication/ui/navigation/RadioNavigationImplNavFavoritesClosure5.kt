@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.screens.favorites.FavoritesScreen
 import de.obvolor.radioapplication.ui.screens.favorites.FavoritesViewModel
-import de.obvolor.radioapplication.utils.ExtensionsGetKoinViewModelScopeClosure2x1
+import de.obvolor.radioapplication.utils.disposeScope
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
@@ -19,12 +19,10 @@ import org.koin.core.qualifier.named
 
 internal class RadioNavigationImplNavFavoritesClosure5(
     private val navigate: (RadioNavigationImpl.Destination) -> Unit
-) : @Composable AnimatedContentScope.(
-    NavBackStackEntry,
-) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
@@ -32,7 +30,7 @@ internal class RadioNavigationImplNavFavoritesClosure5(
         val scope = getKoin().getOrCreateScope("favorites", named("favoritesScope"))
         scope.linkTo((LocalContext.current as RadioActivity).scope)
 
-        DisposableEffect(Unit, ExtensionsGetKoinViewModelScopeClosure2x1(scope))
+        DisposableEffect(Unit, disposeScope(scope))
         val viewModel: FavoritesViewModel =
             koinViewModel<FavoritesViewModel>(scope = scope)
         val uiState by viewModel.state.collectAsStateWithLifecycle()

@@ -11,18 +11,15 @@ import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginScreen
 import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
-import de.obvolor.radioapplication.utils.ExtensionsGetKoinViewModelScopeClosure2x1
+import de.obvolor.radioapplication.utils.disposeScope
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavFirstLoginClosure4(private val navigate: (RadioNavigationImpl.Destination) -> Unit) :
-    @Composable AnimatedContentScope.(
-        NavBackStackEntry,
-    ) -> Unit {
+internal class RadioNavigationImplNavFirstLoginClosure4(private val navigate: (RadioNavigationImpl.Destination) -> Unit) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
@@ -30,7 +27,7 @@ internal class RadioNavigationImplNavFirstLoginClosure4(private val navigate: (R
         val scope = getKoin().getOrCreateScope("firstLogin", named("firstLoginScope"))
         scope.linkTo((LocalContext.current as RadioActivity).scope)
 
-        DisposableEffect(Unit, ExtensionsGetKoinViewModelScopeClosure2x1(scope))
+        DisposableEffect(Unit, disposeScope(scope))
 
         val viewModel: FirstLoginViewModel =
             koinViewModel<FirstLoginViewModel>(scope = scope)

@@ -17,18 +17,15 @@ import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsScreen
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
-import de.obvolor.radioapplication.utils.ExtensionsGetKoinViewModelScopeClosure2x1
+import de.obvolor.radioapplication.utils.disposeScope
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavFirstPermissionsClosure3(private val navigate: (RadioNavigationImpl.Destination) -> Unit) :
-    @Composable AnimatedContentScope.(
-        NavBackStackEntry,
-    ) -> Unit {
+internal class RadioNavigationImplNavFirstPermissionsClosure3(private val navigate: (RadioNavigationImpl.Destination) -> Unit) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
@@ -39,7 +36,7 @@ internal class RadioNavigationImplNavFirstPermissionsClosure3(private val naviga
         val scope = getKoin().getOrCreateScope("usercentrics", named("usercentricsScope"))
         scope.linkTo((LocalContext.current as RadioActivity).scope)
 
-        DisposableEffect(Unit, ExtensionsGetKoinViewModelScopeClosure2x1(scope))
+        DisposableEffect(Unit, disposeScope(scope))
 
         val viewModel: UsercentricsViewModel =
             koinViewModel<UsercentricsViewModel>(scope = scope)

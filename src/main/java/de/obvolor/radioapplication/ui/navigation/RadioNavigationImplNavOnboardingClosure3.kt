@@ -10,17 +10,17 @@ import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl.Destination
 import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
 import de.obvolor.radioapplication.ui.screens.onboarding.OnboardingScreen
-import de.obvolor.radioapplication.utils.ExtensionsGetKoinViewModelScopeClosure2x1
+import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
 internal class RadioNavigationImplNavOnboardingClosure3(
     private val navigate: (Destination) -> Unit,
-) : @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         contentAnimatedVisibilityScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
     ) {
@@ -30,7 +30,7 @@ internal class RadioNavigationImplNavOnboardingClosure3(
         )
         // The feature scope falls back to the activity's scope
         scope.linkTo((LocalContext.current as RadioActivity).scope)
-        DisposableEffect(Unit, ExtensionsGetKoinViewModelScopeClosure2x1(scope))
+        DisposableEffect(Unit, disposeScope(scope))
         with(koinViewModel<OnBoardingViewModel>(scope = scope)) {
             OnboardingScreen(
                 navigate = navigate,

@@ -11,17 +11,17 @@ import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl.Destination
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsScreen
 import de.obvolor.radioapplication.ui.screens.usercentrics.UsercentricsViewModel
-import de.obvolor.radioapplication.utils.ExtensionsGetKoinViewModelScopeClosure2x1
+import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
 internal class RadioNavigationImplNavPermissionsClosure5(
     private val navigate: (Destination) -> Unit,
-) : @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         contentAnimatedVisibilityScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
     ) {
@@ -32,7 +32,7 @@ internal class RadioNavigationImplNavPermissionsClosure5(
         // The feature scope falls back to the activity's scope
         val activity = LocalContext.current as RadioActivity
         scope.linkTo(activity.scope)
-        DisposableEffect(Unit, ExtensionsGetKoinViewModelScopeClosure2x1(scope))
+        DisposableEffect(Unit, disposeScope(scope))
         with(koinViewModel<UsercentricsViewModel>(scope = scope)) {
             UsercentricsScreen(
                 onClose = remember(navigate) {

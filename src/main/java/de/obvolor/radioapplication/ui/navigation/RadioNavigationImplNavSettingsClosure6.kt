@@ -9,21 +9,21 @@ import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.screens.settings.SettingsScreen
 import de.obvolor.radioapplication.ui.screens.settings.SettingsViewModel
-import de.obvolor.radioapplication.utils.ExtensionsGetKoinViewModelScopeClosure2x1
+import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
 internal class RadioNavigationImplNavSettingsClosure6(
     private val navigate: (RadioNavigationImpl.Destination) -> Unit
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
         // Scope of this screen, linked to the activity scope and closed when the screen leaves composition
         val scope = getKoin().getOrCreateScope("settings", named("settingsScope")).apply {
             linkTo((LocalContext.current as RadioActivity).scope)
         }
-        DisposableEffect(Unit, ExtensionsGetKoinViewModelScopeClosure2x1(scope))
+        DisposableEffect(Unit, disposeScope(scope))
         val viewModel = koinViewModel<SettingsViewModel>(
             scope = scope
         )

@@ -9,7 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import de.obvolor.data.utils.BackendSetting
 import de.obvolor.domain.usecases.FetchDataUseCase
-import de.obvolor.domain.usecases.fcmtoken.SetFCMTokenUseCase
+import de.obvolor.radioapplication.features.services.notifications.NotificationService
 import de.obvolor.radioapplication.features.shortcuts.choosebackend.ChooseBackendActivity
 import de.obvolor.radioapplication.features.shortcuts.copyfcmtoken.CopyFCMTokenActivity
 import kotlinx.coroutines.runBlocking
@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +56,8 @@ class ShortcutsTest {
     }
 
     @Test
-    fun storedTokenIsShownAndCopied() {
-        GlobalContext.get().get<SetFCMTokenUseCase>().execute("token-123")
+    fun tokenFromFirebaseIsShownAndCopied() {
+        Robolectric.buildService(NotificationService::class.java).create().get().onNewToken("token-123")
         ActivityScenario.launch(CopyFCMTokenActivity::class.java).use {
             compose.onNodeWithText("token-123").performClick()
             compose.waitForIdle()

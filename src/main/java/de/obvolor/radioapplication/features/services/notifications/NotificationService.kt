@@ -39,7 +39,7 @@ class NotificationService : FirebaseMessagingService(), AndroidScopeComponent {
             val messageTitle = notification.title
             var messageUrlLink = dataLowerCase[SendNotificationWorker.EXTRA_URL]
             val messageUrlImage = notification.imageUrl.toString()
-            val messageId = dataLowerCase[SendNotificationWorker.EXTRA_GOOGLE_MESSAGE_ID]
+            val messageId = remoteMessage.messageId // FCM keeps google.* keys out of the data map
 
             if (messageUrlLink != null) {
                 val isValidUrl = Patterns.WEB_URL.matcher(messageUrlLink).matches()

@@ -89,7 +89,7 @@ class SendNotificationWorker(context: Context, params: WorkerParameters) :
                     this.putExtra(EXTRA_GOOGLE_MESSAGE_ID, messageId)
                 }
 
-            val notificationBigPictureStyle = NotificationCompat.BigPictureStyle().apply {
+            val notificationBigPictureStyle = NotificationCompat.BigPictureStyle().apply<NotificationCompat.BigPictureStyle> { // the stdlib apply, not the style's own apply(builder)
                 bigPicture(getBitmap(applicationContext, messageUrlImage)?.fixRatio())
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     showBigPictureWhenCollapsed(true)

@@ -49,8 +49,7 @@ fun AdPopup(
                 AndroidView(
                     factory = { context ->
                         LayoutInflater.from(context).inflate(R.layout.player_view, null, false)
-                            .findViewById(R.id.player_view)
-                                as PlayerView
+                            .findViewById<PlayerView>(R.id.player_view)!!
                     },
                     modifier = Modifier
                         .wrapContentWidth()

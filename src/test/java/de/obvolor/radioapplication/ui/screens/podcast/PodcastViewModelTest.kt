@@ -7,16 +7,12 @@ import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.features.services.player.PlayerController
 import de.obvolor.radioapplication.features.workers.basicmeasurements.TrackPageWorker
 import de.obvolor.radioapplication.idleUntil
-import java.io.File
+import de.obvolor.radioapplication.serveContentFolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,16 +34,7 @@ class PodcastViewModelTest {
 
     @Before
     fun setUp() {
-        // the content folder of the start command, its localhost links pointed at this server; the measurement succeeds
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val file = File("stubs/content" + request.requestUrl!!.encodedPath).let { if (it.isDirectory) File(it, "index.json") else it }
-                if (request.requestUrl!!.query != null || !file.isFile) return MockResponse().setBody("""{"response": {"message": "success"}}""")
-                val body = if (file.extension == "wav") file.readBytes()
-                else file.readText().replace("http://localhost:8089/", server.url("/").toString()).toByteArray()
-                return MockResponse().setBody(Buffer().write(body))
-            }
-        }
+        serveContentFolder(server)
         player = PlayerHost(server, "/station/")
     }
 

@@ -1,10 +1,9 @@
 package de.obvolor.radioapplication.ui.screens.splash
 
-import android.content.Context
 import android.os.Looper
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import de.obvolor.data.utils.BackendSetting
+import de.obvolor.radioapplication.DevicePlayServices
 import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel.Actions
 import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel.Event
 import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel.SplashUIState
@@ -27,19 +26,6 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-
-/** The host's Play services (Robolectric's device has none): the test sets their answer. */
-@Implements(GoogleApiAvailability::class)
-class DevicePlayServices {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context): Int = status
-
-    companion object {
-        var status = ConnectionResult.SUCCESS
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DevicePlayServices::class])

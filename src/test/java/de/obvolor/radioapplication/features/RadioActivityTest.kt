@@ -1,0 +1,102 @@
+package de.obvolor.radioapplication.features
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.test.core.app.ApplicationProvider
+import de.obvolor.data.utils.BackendSetting
+import de.obvolor.radioapplication.DevicePlayServices
+import de.obvolor.radioapplication.bindPlayerService
+import de.obvolor.radioapplication.features.services.player.PlayerController
+import de.obvolor.radioapplication.features.shortcuts.choosebackend.ChooseBackendActivity
+import de.obvolor.radioapplication.features.shortcuts.copyfcmtoken.CopyFCMTokenActivity
+import de.obvolor.radioapplication.runUntil
+import de.obvolor.radioapplication.serveContentFolder
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The running app: RadioActivity from the launcher (or a notification's tap) with the content folder on a local server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DevicePlayServices::class])
+class RadioActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+    private val koin get() = GlobalContext.get()
+    private val service = bindPlayerService()
+    private var activity: ActivityController<RadioActivity>? = null
+
+    @Before
+    fun setUp() {
+        serveContentFolder(server)
+        server.start()
+        System.setProperty(BackendSetting.PROPERTY, server.url("/station/").toString())
+    }
+
+    @After
+    fun tearDown() {
+        activity?.pause()?.stop()?.destroy()
+        koin.get<PlayerController>().onCleared()
+        stopKoin()
+        service.destroy()
+        server.shutdown()
+        System.clearProperty(BackendSetting.PROPERTY)
+    }
+
+    private fun start() {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(ApplicationProvider.getApplicationContext(), RadioActivity::class.java)
+        activity = Robolectric.buildActivity(RadioActivity::class.java, launcher).setup()
+    }
+
+    private fun awaitText(text: String) = runCatching {
+        compose.runUntil("screen showing \"$text\"") { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }.getOrElse { throw AssertionError(it.message + " but:\n" + compose.onRoot(useUnmergedTree = true).printToString(), it) }
+
+    // one journey: koin-compose keeps the first Koin it meets for the JVM, so the activity starts once per test run
+    @Test
+    fun launcherStartConsentThenHomePlaysAStreamAndANotificationOpensTheArticle() {
+        start()
+        assertEquals( // the developer shortcuts are published
+            setOf(ChooseBackendActivity.TAG to ChooseBackendActivity::class.java.name, CopyFCMTokenActivity.TAG to CopyFCMTokenActivity::class.java.name),
+            ShortcutManagerCompat.getDynamicShortcuts(activity!!.get()).map { it.id to it.intent.component!!.className }.toSet()
+        )
+        compose.runUntil("consent dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        awaitText("RTL 89.0 Weihnachten") // Home with the content's streams
+        compose.onNodeWithText("RTL 89.0").performClick()
+        compose.runUntil("the stream's title in the mini player too") { compose.onAllNodesWithText("RTL 89.0").fetchSemanticsNodes().size == 2 }
+
+        activity!!.newIntent(Intent(Intent.ACTION_MAIN).putExtra("google.message_id", "1").putExtra("url", "www.example.org/region"))
+        awaitText("www.example.org")
+        val webView = activity!!.get().window.decorView.findWebView()!!
+        assertEquals("https://www.example.org/region?appView=true", shadowOf(webView).lastLoadedUrl)
+    }
+
+    private fun View.findWebView(): WebView? = this as? WebView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findWebView() } }
+}
