@@ -74,8 +74,8 @@ class FavoritesViewModelTest {
         assertEquals("Meine Favoriten", favorites.state.value.title)
 
         favorites.action(FavoritesViewModel.Action.OnMediaPressed(favorites.state.value.items[1]))
-        idleUntil({ "playing ${favorites.state.value}" }) {
-            favorites.state.value.mediaInPlayerId == "s3" && favorites.state.value.isPlaying
+        idleUntil({ "playing ${favorites.state.value}" }) { // the player is asked to play it (the playback itself: PlaybackTest)
+            favorites.state.value.mediaInPlayerId == "s3" && controller.player.playWhenReady
         }
         assertEquals("s3", controller.mediaId.value)
 

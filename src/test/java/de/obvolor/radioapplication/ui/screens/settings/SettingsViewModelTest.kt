@@ -119,6 +119,7 @@ class SettingsViewModelTest {
 
         vm.action(SettingsViewModel.Action.OnTopicSwitched("Events", true))
         vm.action(SettingsViewModel.Action.OnTopicSwitched("Aktionen", true))
+        idleUntil("switched on") { vm.states.value.topics["Aktionen"] == true } // a user's second tap comes later
         vm.action(SettingsViewModel.Action.OnTopicSwitched("Aktionen", false))
         // the next settings screen reads them back
         val next = settings("settings2")
