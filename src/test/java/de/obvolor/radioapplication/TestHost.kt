@@ -70,6 +70,17 @@ class PlayerHost(private val server: MockWebServer, backendPath: String) {
     }
 }
 
+/** Serves [appData] as the backend at /api/, its STREAM urls a tone of [seconds] at /tone.wav; measurements succeed. */
+fun serveAppData(server: MockWebServer, appData: String, seconds: Int = 60) {
+    server.dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
+            "/api/" -> MockResponse().setBody(appData.replace("STREAM", server.url("/tone.wav").toString()))
+            "/tone.wav" -> MockResponse().setBody(Buffer().write(wav(seconds)))
+            else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
+        }
+    }
+}
+
 /** Serves the start command's content folder (stubs/content), its localhost links pointed at [server]; measurements succeed. */
 fun serveContentFolder(server: MockWebServer) {
     server.dispatcher = object : Dispatcher() {

@@ -3,17 +3,13 @@ package de.obvolor.radioapplication.features.services.player
 import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.idle
 import de.obvolor.radioapplication.idleUntil
+import de.obvolor.radioapplication.serveAppData
 import de.obvolor.radioapplication.ui.screens.player.PlayerViewModel
-import de.obvolor.radioapplication.wav
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,13 +31,7 @@ class PlaybackTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
-                "/api/" -> MockResponse().setBody(APP_DATA.replace("STREAM", server.url("/tone.wav").toString()))
-                "/tone.wav" -> MockResponse().setBody(Buffer().write(wav(120)))
-                else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
-            }
-        }
+        serveAppData(server, APP_DATA, seconds = 120)
         player = PlayerHost(server, "/api/")
     }
 

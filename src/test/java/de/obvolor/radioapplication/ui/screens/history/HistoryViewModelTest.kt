@@ -7,17 +7,13 @@ import de.obvolor.domain.usecases.history.ResetHistoryUseCase
 import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.features.services.player.PlayerController
 import de.obvolor.radioapplication.idleUntil
-import de.obvolor.radioapplication.wav
+import de.obvolor.radioapplication.serveAppData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,13 +35,7 @@ class HistoryViewModelTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
-                "/api/" -> MockResponse().setBody(APP_DATA.replace("STREAM", server.url("/tone.wav").toString()))
-                "/tone.wav" -> MockResponse().setBody(Buffer().write(wav(60)))
-                else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
-            }
-        }
+        serveAppData(server, APP_DATA)
         player = PlayerHost(server, "/api/")
     }
 

@@ -6,19 +6,15 @@ import de.obvolor.domain.model.TabElement.Companion.PageType
 import de.obvolor.domain.repositories.FeaturesRepository
 import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.idleUntil
+import de.obvolor.radioapplication.serveAppData
 import de.obvolor.radioapplication.ui.screens.home.HomeViewModel.Action
 import de.obvolor.radioapplication.ui.screens.home.HomeViewModel.Event
 import de.obvolor.radioapplication.ui.screens.miniplayer.MiniPlayerViewModel
-import de.obvolor.radioapplication.wav
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,13 +35,7 @@ class HomeViewModelTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
-                "/api/" -> MockResponse().setBody(APP_DATA.replace("STREAM", server.url("/tone.wav").toString()))
-                "/tone.wav" -> MockResponse().setBody(Buffer().write(wav(60)))
-                else -> MockResponse().setBody("""{"response": {"message": "success"}}""")
-            }
-        }
+        serveAppData(server, APP_DATA)
         player = PlayerHost(server, "/api/")
     }
 
