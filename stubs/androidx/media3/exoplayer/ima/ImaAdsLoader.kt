@@ -1,7 +1,8 @@
 /*
  * Stand-in for media3-exoplayer-ima's ImaAdsLoader (androidx.media3:media3-exoplayer-ima is not served here).
  * The ad service itself is not rebuilt: this loader requests no ads and hands the player an empty ad playback
- * state, so the content of an item with an ad tag plays without ads. Only the members the app calls.
+ * state, so the content of an item with an ad tag plays without ads. It keeps the ad event listener it is given, to
+ * which the SDK would send its events. Only the members the app calls.
  */
 package androidx.media3.exoplayer.ima
 
@@ -16,12 +17,13 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.CompanionAdSlot
 import java.io.IOException
 
-class ImaAdsLoader private constructor() : AdsLoader {
+class ImaAdsLoader private constructor(val adEventListener: AdEvent.AdEventListener?) : AdsLoader {
 
     class Builder(@Suppress("UNUSED_PARAMETER") context: Context) {
-        fun setAdEventListener(listener: AdEvent.AdEventListener) = this
+        private var adEventListener: AdEvent.AdEventListener? = null
+        fun setAdEventListener(listener: AdEvent.AdEventListener) = apply { adEventListener = listener }
         fun setCompanionAdSlots(slots: Collection<CompanionAdSlot>) = this
-        fun build() = ImaAdsLoader()
+        fun build() = ImaAdsLoader(adEventListener)
     }
 
     override fun setPlayer(player: Player?) = Unit

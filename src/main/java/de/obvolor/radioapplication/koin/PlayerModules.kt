@@ -82,7 +82,7 @@ val playerModules = module {
     viewModel { MiniPlayerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
     scope(named("playerScope")) {
-        viewModel { PlayerViewModel(get()) }
+        viewModel { PlayerViewModel(get(), get(), get(), get(), get()) }
         viewModel { AdsViewModel(get(), get()) }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
+import com.google.ads.interactivemedia.v3.api.Ad
+import com.google.ads.interactivemedia.v3.api.AdEvent
 import de.obvolor.data.utils.BackendSetting
 import de.obvolor.radioapplication.DevicePlayServices
 import de.obvolor.radioapplication.bindPlayerService
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.lang.reflect.Proxy
 
 /** The running app: RadioActivity from the launcher (or a notification's tap) with the content folder on a local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +82,7 @@ class RadioActivityTest {
 
     // one journey: koin-compose keeps the first Koin it meets for the JVM, so the activity starts once per test run
     @Test
-    fun launcherStartConsentThenHomePlaysAStreamAndANotificationOpensTheArticle() {
+    fun launcherStartConsentThenHomePlaysAStreamThePlayerShowsItsAdAndANotificationOpensTheArticle() {
         start()
         assertEquals( // the developer shortcuts are published
             setOf(ChooseBackendActivity.TAG to ChooseBackendActivity::class.java.name, CopyFCMTokenActivity.TAG to CopyFCMTokenActivity::class.java.name),
@@ -91,10 +95,27 @@ class RadioActivityTest {
         compose.onNodeWithText("RTL 89.0").performClick()
         compose.runUntil("the stream's title in the mini player too") { compose.onAllNodesWithText("RTL 89.0").fetchSemanticsNodes().size == 2 }
 
+        val miniPlayer = compose.onAllNodesWithText("RTL 89.0").fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.top }.index
+        compose.onAllNodesWithText("RTL 89.0")[miniPlayer].performClick()
+        awaitText("30 min") // the player, with its sleep timer
+        val ads = service.get().adsLoader.adEventListener!! // where the IMA SDK sends its events
+        ads.onAdEvent(adEvent(AdEvent.AdEventType.STARTED, "video/mp4"))
+        compose.runUntil("the video ad over the player") { compose.onAllNodes(isPopup()).fetchSemanticsNodes().isNotEmpty() }
+        ads.onAdEvent(adEvent(AdEvent.AdEventType.ALL_ADS_COMPLETED))
+        compose.runUntil("the ad gone") { compose.onAllNodes(isPopup()).fetchSemanticsNodes().isEmpty() }
+
         activity!!.newIntent(Intent(Intent.ACTION_MAIN).putExtra("google.message_id", "1").putExtra("url", "www.example.org/region"))
         awaitText("www.example.org")
         val webView = activity!!.get().window.decorView.findWebView()!!
         assertEquals("https://www.example.org/region?appView=true", shadowOf(webView).lastLoadedUrl)
+    }
+
+    private fun adEvent(type: AdEvent.AdEventType, contentType: String? = null) = object : AdEvent {
+        override fun getType() = type
+        override fun getAd() = Proxy.newProxyInstance(Ad::class.java.classLoader, arrayOf(Ad::class.java)) { _, method, _ ->
+            contentType.takeIf { method.name == "getContentType" }
+        } as Ad
+        override fun getAdData() = emptyMap<String, String>()
     }
 
     private fun View.findWebView(): WebView? = this as? WebView

@@ -49,7 +49,8 @@ class PlayerService : MediaLibraryService() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private lateinit var session: MediaLibrarySession
-    private lateinit var adsLoader: ImaAdsLoader
+    lateinit var adsLoader: ImaAdsLoader
+        private set
     private var sleepTimer: CountDownTimer? = null
 
     var bufferSize = DEFAULT_BUFFER_SIZE

@@ -27,9 +27,10 @@ import coil.compose.AsyncImage
 import com.google.android.gms.cast.framework.CastButtonFactory
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.ButtonClose
+import de.obvolor.radioapplication.ui.components.IconFavorite
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl
 
-/** The player: cover, title, seek bar (seekable media), back/forward, play/pause, sleep timer and the cast button. */
+/** The player: cover, title, seek bar (seekable media), back/forward, play/pause, sleep timer, favorite heart (streams) and the cast button. */
 @Composable
 fun PlayerScreen(
     navigate: (RadioNavigationImpl.Destination) -> Unit,
@@ -52,6 +53,11 @@ fun PlayerScreen(
     ) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             ButtonClose { action(PlayerViewModel.Action.OnBackPressed) }
+            if (state.isFavoritesEnabled) IconFavorite(
+                modifier = Modifier.size(48.dp),
+                onClick = { action(PlayerViewModel.Action.OnFavoritesPressed) },
+                isFavorite = state.isFavorite
+            )
             if (isCastAvailable) AndroidView(
                 factory = { context -> MediaRouteButton(context).also { CastButtonFactory.setUpMediaRouteButton(context, it) } },
                 modifier = Modifier.size(48.dp)

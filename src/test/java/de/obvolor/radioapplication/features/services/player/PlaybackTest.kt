@@ -59,6 +59,8 @@ class PlaybackTest {
         viewModel.action(PlayerViewModel.Action.OnSeek(5000))
         idleUntil({ "view model position ${viewModel.state.value}" }) { viewModel.state.value.position >= 5000 }
         assertEquals("RTL 89.0", viewModel.state.value.title)
+        viewModel.action(PlayerViewModel.Action.OnFavoritesPressed) // a stream is kept as a favorite
+        idleUntil("favorite") { viewModel.state.value.isFavoritesEnabled && viewModel.state.value.isFavorite }
 
         viewModel.action(PlayerViewModel.Action.OnPlaybackPressed)
         idleUntil("view model paused") { !viewModel.state.value.isPlaying }
