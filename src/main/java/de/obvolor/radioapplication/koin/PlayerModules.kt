@@ -40,6 +40,7 @@ import de.obvolor.domain.usecases.player.GetSoundQualityUseCase
 import de.obvolor.domain.usecases.player.GetSoundQualityUseCaseImpl
 import de.obvolor.radioapplication.features.services.player.AdViews
 import de.obvolor.radioapplication.features.services.player.PlayerController
+import de.obvolor.radioapplication.features.services.player.PlayerFavorite
 import de.obvolor.radioapplication.features.services.player.PlayerService
 import de.obvolor.radioapplication.ui.screens.ad.AdsViewModel
 import de.obvolor.radioapplication.ui.screens.miniplayer.MiniPlayerViewModel
@@ -77,12 +78,13 @@ val playerModules = module {
     factory<AddFavoritesUseCase> { AddFavoritesUseCaseImpl(get()) }
     factory<RemoveFavoritesUseCase> { RemoveFavoritesUseCaseImpl(get()) }
     factory<IsFavoriteUseCase> { IsFavoriteUseCaseImpl(get()) }
+    factory { PlayerFavorite(get(), get(), get(), get(), get()) }
 
     // the mini player at the bottom of Home (HomeScreen asks for it with koinViewModel())
-    viewModel { MiniPlayerViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { MiniPlayerViewModel(get(), get(), get(), get(), get()) }
 
     scope(named("playerScope")) {
-        viewModel { PlayerViewModel(get(), get(), get(), get(), get()) }
+        viewModel { PlayerViewModel(get(), get()) }
         viewModel { AdsViewModel(get(), get()) }
     }
 }

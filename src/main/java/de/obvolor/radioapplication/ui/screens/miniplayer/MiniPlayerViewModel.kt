@@ -3,38 +3,27 @@ package de.obvolor.radioapplication.ui.screens.miniplayer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
-import de.obvolor.data.utils.Extensions
 import de.obvolor.domain.model.PlayerElement
 import de.obvolor.domain.repositories.FeaturesRepository
-import de.obvolor.domain.usecases.favorites.AddFavoritesUseCase
-import de.obvolor.domain.usecases.favorites.IsFavoriteUseCase
-import de.obvolor.domain.usecases.favorites.RemoveFavoritesUseCase
 import de.obvolor.domain.usecases.features.IsFeatureEnabledUseCase
 import de.obvolor.domain.usecases.login.IsUserLogInUseCase
 import de.obvolor.domain.usecases.media.GetMediaUseCase
 import de.obvolor.radioapplication.features.services.player.PlayerController
-import java.util.concurrent.CancellationException
-import kotlinx.coroutines.ExperimentalCoroutinesApi
+import de.obvolor.radioapplication.features.services.player.PlayerFavorite
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The mini player at the bottom of Home: the media in the player, its playback button and favorite heart. */
-@OptIn(ExperimentalCoroutinesApi::class)
 class MiniPlayerViewModel(
     private val playerController: PlayerController,
     private val getMediaUseCase: GetMediaUseCase,
-    private val addFavoritesUseCase: AddFavoritesUseCase,
-    private val removeFavoritesUseCase: RemoveFavoritesUseCase,
+    private val playerFavorite: PlayerFavorite,
     private val isUserLogInUseCase: IsUserLogInUseCase,
-    isFavoriteUseCase: IsFavoriteUseCase,
     isFeatureEnabledUseCase: IsFeatureEnabledUseCase,
 ) : ViewModel() {
 
@@ -43,10 +32,6 @@ class MiniPlayerViewModel(
 
     private val _events = MutableStateFlow<Event>(Event.None)
 
-    private val _media = playerController.mediaId.map { id -> id?.let { media(it) } }
-    private val _isFavorite = playerController.mediaId.flatMapLatest { id ->
-        id?.let { isFavoriteUseCase.execute(it) } ?: flowOf(false)
-    }
     private val _player = combine(playerController.metadata, playerController.playbackState, playerController.isPlaying) { metadata, playbackState, isPlaying ->
         MiniPlayerState(
             image = metadata.artworkUri?.toString(),
@@ -58,12 +43,11 @@ class MiniPlayerViewModel(
         )
     }
 
-    val state: StateFlow<MiniPlayerState> = combine(_player, _media, _isFavorite, _events) { player, media, isFavorite, event ->
+    val state: StateFlow<MiniPlayerState> = combine(_player, playerFavorite.isFavorite, _events) { player, isFavorite, event ->
         player.copy(
             event = event,
-            // only radio streams are kept as favorites
-            isFavoritesEnabled = media is PlayerElement.RadioStream,
-            isFavorite = isFavorite
+            isFavoritesEnabled = isFavorite != null,
+            isFavorite = isFavorite == true
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), MiniPlayerState())
 
@@ -72,7 +56,7 @@ class MiniPlayerViewModel(
             Action.OnEventFired -> _events.value = Event.None
             Action.OnMiniPlayerPressed -> _events.value = Event.OpenPlayer
             Action.OnPlaybackPressed -> onPlaybackPressed()
-            Action.OnFavoritesPressed -> onFavoritesPressed()
+            Action.OnFavoritesPressed -> viewModelScope.launch { playerFavorite.toggle(state.value.isFavorite) }
         }
     }
 
@@ -87,17 +71,6 @@ class MiniPlayerViewModel(
             _events.value = Event.ShowLoginWall(id)
         } else {
             playerController.play()
-        }
-    }
-
-    private fun onFavoritesPressed() = viewModelScope.launch {
-        val id = playerController.mediaId.value ?: return@launch
-        runCatching {
-            if (state.value.isFavorite) removeFavoritesUseCase.execute(id) else addFavoritesUseCase.execute(id)
-        }.onFailure { throwable ->
-            if (throwable !is CancellationException) {
-                Extensions.throwOrRecord(Exception("onFavoritesPressed | id:$id", throwable))
-            }
         }
     }
 

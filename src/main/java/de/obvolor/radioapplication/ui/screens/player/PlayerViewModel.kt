@@ -3,34 +3,17 @@ package de.obvolor.radioapplication.ui.screens.player
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
-import de.obvolor.data.utils.Extensions
-import de.obvolor.domain.model.PlayerElement
-import de.obvolor.domain.usecases.favorites.AddFavoritesUseCase
-import de.obvolor.domain.usecases.favorites.IsFavoriteUseCase
-import de.obvolor.domain.usecases.favorites.RemoveFavoritesUseCase
-import de.obvolor.domain.usecases.media.GetMediaUseCase
 import de.obvolor.radioapplication.features.services.player.AdListener
 import de.obvolor.radioapplication.features.services.player.PlayerController
-import java.util.concurrent.CancellationException
-import kotlinx.coroutines.ExperimentalCoroutinesApi
+import de.obvolor.radioapplication.features.services.player.PlayerFavorite
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalCoroutinesApi::class)
-class PlayerViewModel(
-    private val playerController: PlayerController,
-    private val getMediaUseCase: GetMediaUseCase,
-    private val addFavoritesUseCase: AddFavoritesUseCase,
-    private val removeFavoritesUseCase: RemoveFavoritesUseCase,
-    isFavoriteUseCase: IsFavoriteUseCase,
-) : ViewModel() {
+class PlayerViewModel(private val playerController: PlayerController, private val playerFavorite: PlayerFavorite) : ViewModel() {
 
     private val _events = MutableStateFlow<Event>(Event.None)
 
@@ -50,13 +33,7 @@ class PlayerViewModel(
         Triple(isActive, countdown, ad)
     }
 
-    // only radio streams are kept as favorites: null for other media
-    private val favorite = playerController.mediaId.flatMapLatest { id ->
-        if (id == null || runCatching { getMediaUseCase.execute(id) }.getOrNull() !is PlayerElement.RadioStream) flowOf(null)
-        else isFavoriteUseCase.execute(id).map<Boolean, Boolean?> { it }
-    }
-
-    val state: StateFlow<State> = combine(media, progress, sleep, favorite, _events) { media, progress, sleep, favorite, event ->
+    val state: StateFlow<State> = combine(media, progress, sleep, playerFavorite.isFavorite, _events) { media, progress, sleep, favorite, event ->
         media.copy(
             isFavoritesEnabled = favorite != null,
             isFavorite = favorite == true,
@@ -80,18 +57,7 @@ class PlayerViewModel(
             is Action.OnSeek -> playerController.setPosition(action.position)
             is Action.OnSleepTimeSelected -> playerController.setSleepTime(action.sleepTime)
             Action.OnSleepCancelPressed -> playerController.cancelSleep()
-            Action.OnFavoritesPressed -> onFavoritesPressed()
-        }
-    }
-
-    private fun onFavoritesPressed() = viewModelScope.launch {
-        val id = playerController.mediaId.value ?: return@launch
-        runCatching {
-            if (state.value.isFavorite) removeFavoritesUseCase.execute(id) else addFavoritesUseCase.execute(id)
-        }.onFailure { throwable ->
-            if (throwable !is CancellationException) {
-                Extensions.throwOrRecord(Exception("onFavoritesPressed | id:$id", throwable))
-            }
+            Action.OnFavoritesPressed -> viewModelScope.launch { playerFavorite.toggle(state.value.isFavorite) }
         }
     }
 
