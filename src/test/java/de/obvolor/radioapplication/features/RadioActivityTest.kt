@@ -5,18 +5,23 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import com.google.ads.interactivemedia.v3.api.Ad
 import com.google.ads.interactivemedia.v3.api.AdEvent
+import de.obvolor.data.repository.FeaturesRepositoryImpl
 import de.obvolor.data.utils.BackendSetting
+import de.obvolor.domain.repositories.FeaturesRepository
 import de.obvolor.radioapplication.DevicePlayServices
 import de.obvolor.radioapplication.bindPlayerService
 import de.obvolor.radioapplication.features.services.player.PlayerController
@@ -32,11 +37,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.lang.reflect.Proxy
@@ -44,6 +52,7 @@ import java.lang.reflect.Proxy
 /** The running app: RadioActivity from the launcher (or a notification's tap) with the content folder on a local server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DevicePlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the link's text is laid out as on a device
 class RadioActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -58,6 +67,8 @@ class RadioActivityTest {
         serveContentFolder(server)
         server.start()
         System.setProperty(BackendSetting.PROPERTY, server.url("/station/").toString())
+        // the flavor with login: the first login follows the consent
+        loadKoinModules(module { single<FeaturesRepository> { FeaturesRepositoryImpl(setOf(FeaturesRepository.Feature.AZURE_LOGIN)) } })
     }
 
     @After
@@ -82,7 +93,7 @@ class RadioActivityTest {
 
     // one journey: koin-compose keeps the first Koin it meets for the JVM, so the activity starts once per test run
     @Test
-    fun launcherStartConsentThenHomePlaysAStreamThePlayerShowsItsAdAndANotificationOpensTheArticle() {
+    fun launcherStartConsentLoginThenHomePlaysAStreamThePlayerShowsItsAdAndANotificationOpensTheArticle() {
         start()
         assertEquals( // the developer shortcuts are published
             setOf(ChooseBackendActivity.TAG to ChooseBackendActivity::class.java.name, CopyFCMTokenActivity.TAG to CopyFCMTokenActivity::class.java.name),
@@ -90,6 +101,9 @@ class RadioActivityTest {
         )
         compose.runUntil("consent dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitText("Anmelden") // the first login: a tap on the link's last letter logs in and moves on
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onNodeWithText("Anmelden", substring = true).performTouchInput { click(centerRight - Offset(1f, 0f)) }
 
         awaitText("RTL 89.0 Weihnachten") // Home with the content's streams
         compose.onNodeWithText("RTL 89.0").performClick()

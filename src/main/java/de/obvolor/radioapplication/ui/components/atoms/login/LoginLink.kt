@@ -68,7 +68,7 @@ private fun Register(
         onClick = { offset ->
             val clickStart = annotatedString.toString().indexOf(clickableText)
             val clickEnd = clickStart + clickableText.length
-            val inRange = offset < clickEnd && clickStart <= offset
+            val inRange = offset <= clickEnd && clickStart <= offset
             if (inRange) action(LoginViewModel.Actions.LoginPressed)
         }
     )
