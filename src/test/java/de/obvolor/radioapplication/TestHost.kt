@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.media.AudioTrack
 import android.os.Looper
+import android.os.SystemClock
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -102,6 +106,41 @@ class DevicePlayServices {
 
     companion object {
         var status = ConnectionResult.SUCCESS
+    }
+}
+
+/**
+ * The host's audio output plays in time (robolectric.properties sets it for every test and the start command).
+ * Robolectric's AudioTrack counts each written frame as played at once, so the player ran through all it had buffered
+ * within a few milliseconds of the clock: a stream went from playing to its end between two looks at it.
+ */
+@Implements(AudioTrack::class)
+class TimedAudioTrack : ShadowAudioTrack() {
+    @RealObject
+    private lateinit var track: AudioTrack
+    private var played = 0L
+    private var since = 0L
+
+    @Implementation
+    override fun play() {
+        since = SystemClock.uptimeMillis()
+        super.play()
+    }
+
+    @Implementation
+    override fun flush() {
+        super.flush()
+        played = 0
+    }
+
+    // the frames played since play() at the track's rate, no more than were written
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        val now = SystemClock.uptimeMillis()
+        if (track.playState == AudioTrack.PLAYSTATE_PLAYING) played += (now - since) * track.sampleRate / 1000
+        since = now
+        played = minOf(played, super.getPlaybackHeadPosition().toLong())
+        return played.toInt()
     }
 }
 
