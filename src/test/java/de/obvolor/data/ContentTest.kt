@@ -1,5 +1,8 @@
 package de.obvolor.data
 
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.test.core.app.ApplicationProvider
 import de.obvolor.data.source.db.RoomDatasource
 import de.obvolor.data.utils.BackendSetting
 import de.obvolor.domain.model.PageElement
@@ -9,6 +12,7 @@ import de.obvolor.domain.model.SoundQuality
 import de.obvolor.domain.model.TabElement.Companion.PageType
 import de.obvolor.domain.repositories.CatalogueRepository
 import de.obvolor.domain.usecases.FetchDataUseCase
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +48,14 @@ class ContentTest {
         System.clearProperty(BackendSetting.PROPERTY)
     }
 
+    // each answer dated 10 minutes ago: older than the 2 minutes the app's cache counts it fresh
     private fun serve(appData: String?, feed: String) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/api/" -> appData?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(500)
                 "/feed.xml" -> MockResponse().setBody(feed)
                 else -> MockResponse().setResponseCode(404)
-            }
+            }.apply { headers = headers.newBuilder().set("Date", Date(System.currentTimeMillis() - 600_000)).build() }
         }
     }
 
@@ -93,6 +99,22 @@ class ContentTest {
         val podcast = koin.get<CatalogueRepository>().getPageByUid("p1")
         assertTrue(podcast.items.none { it is PodcastElement.Episode })
         assertEquals(PodcastElement.Footer("Ende"), podcast.items.last())
+
+        serve(null, FEED) // the backend fails again: what was stored stays
+        assertTrue(runCatching { koin.get<FetchDataUseCase>().execute() }.isFailure)
+        assertEquals("Der Podcast", koin.get<CatalogueRepository>().getPageByUid("p1").title)
+    }
+
+    @Test
+    fun withoutANetworkContentFetchedEarlierComesFromTheCache() = runBlocking {
+        serve(appData(server.url("/feed.xml").toString()), FEED)
+        koin.get<FetchDataUseCase>().execute()
+
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        server.shutdown() // the device is offline
+        koin.get<FetchDataUseCase>().execute()
+        assertEquals("Start", koin.get<CatalogueRepository>().getListPage().title)
     }
 
     private fun appData(feedUrl: String) = """
@@ -107,13 +129,13 @@ class ContentTest {
                  "feedUrl": "$feedUrl", "textFooter": "Ende"}]},
               {"id": "e2", "items": [{"id": "a1", "articleType": "externalContent", "headline": "News",
                  "externalContent": {"url": "/news", "linkType": "internal"}}]}]},
-            {"id": "11", "typeOption": "historyPage", "title": "Verlauf", "elements": []},
+            {"id": "11", "typeOption": "historyPage", "title": "Verlauf"},
             {"id": "12", "typeOption": "settingsPage", "title": "Einstellungen"}]}]}]}]}}}}}
     """
 
     private companion object {
         const val FEED = """<rss xmlns:itunes="http://www.itunes.com/dtds/podcast-1.0.dtd"><channel>
-            <item><guid>ep2</guid><title>Folge 2</title><enclosure url="https://cdn.example.org/2.mp3"/><itunes:duration>1:30</itunes:duration></item>
+            <item><guid>ep2</guid><title>Folge 2</title><media:group><media:content url="https://cdn.example.org/2.mp4"/></media:group><enclosure url="https://cdn.example.org/2.mp3"/><itunes:duration>1:30</itunes:duration></item>
             <item><guid>ep1</guid><title>Folge 1</title><enclosure url="https://cdn.example.org/1.mp3"/></item>
             </channel></rss>"""
     }

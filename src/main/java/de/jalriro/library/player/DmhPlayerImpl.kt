@@ -37,16 +37,19 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
     private lateinit var mediaController: MediaControllerCompat
     private lateinit var mediaBrowser: MediaBrowserCompat
 
-    internal val _playableItem = MutableLiveData<PlayableItem>()
+    // the controls while the browser is connected; none before the first connection
+    private val transportControls get() = if (mediaBrowser.isConnected) mediaController.transportControls else null
+
+    internal val _playableItem = MutableLiveData<PlayableItem?>()
     private val _playbackState = MutableLiveData<PlaybackStateCompat>()
-    private val _buffer = MutableLiveData<Long>()
+    private val _buffer = MutableLiveData<Long?>()
     private val _isAutoPlay = MutableLiveData<Boolean>()
     private val _bufferSize = MutableLiveData<Int>()
-    private val _icyInfo = MutableLiveData<String>()
+    private val _icyInfo = MutableLiveData<String?>()
     private val _isActive = MutableLiveData<Boolean>()
-    private val _remainingTime = MutableLiveData<Long>()
+    private val _remainingTime = MutableLiveData<Long?>()
     private val _playbackMediaIds = MutableLiveData<List<String>>()
-    private val _playListIndex = MutableLiveData<Int>()
+    private val _playListIndex = MutableLiveData<Int?>()
 
     private val mMediaControllerCallback: MediaControllerCompat.Callback =
         object : MediaControllerCompat.Callback() {
@@ -123,14 +126,14 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
             }
 
             override fun onConnectionFailed() {
-                mediaController.unregisterCallback(mMediaControllerCallback)
+                if (::mediaController.isInitialized) mediaController.unregisterCallback(mMediaControllerCallback)
                 super.onConnectionFailed()
             }
         }
 
     override val settings: DmhPlayer.Settings = object : DmhPlayer.Settings {
         override fun setAutoplay(isEnabled: Boolean) {
-            mediaController.transportControls.takeIf { mediaBrowser.isConnected }
+            transportControls
                 ?.sendCustomAction(
                     "ACTION_SET_AUTOPLAY",
                     bundleOf("ARG_IS_AUTOPLAY_ENABLED" to isEnabled)
@@ -141,26 +144,26 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
             get() = _isAutoPlay
 
         override fun setBufferSize(bufferSize: Int) {
-            mediaController.transportControls.takeIf { mediaBrowser.isConnected }
+            transportControls
                 ?.sendCustomAction(
                     "ACTION_UPDATE_BUFFER_SIZE",
                     bundleOf("ARG_BUFFER_SIZE" to bufferSize)
                 )
         }
 
-        override val bufferSize: LiveData<Int>
-            get() = _bufferSize
+        override fun getBufferSize(): LiveData<Int> =
+            _bufferSize
     }
 
     override val playlist: DmhPlayer.Playlist = object : DmhPlayer.Playlist {
         override fun clear() {
-            mediaController.transportControls.takeIf { mediaBrowser.isConnected }
+            transportControls
                 ?.sendCustomAction("ACTION_CLEAR_PLAYLIST", bundleOf())
         }
 
-        override fun getIndex(mediaId: String): LiveData<Int> = _playListIndex
+        override fun getIndex(mediaId: String): LiveData<Int?> = _playListIndex
 
-        override fun getProgress(mediaId: String): LiveData<Long> {
+        override fun getProgress(mediaId: String): LiveData<Long?> {
             return mediaInfoRepository.getProgressLive(mediaId)
         }
 
@@ -169,7 +172,7 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
         }
 
         override fun set(playableItems: List<PlayableItem>) {
-            mediaController.transportControls.takeIf { mediaBrowser.isConnected }
+            transportControls
                 ?.sendCustomAction(
                     "ACTION_SET_MEDIAS",
                     bundleOf("ARG_PLAYABLE_ITEMS" to playableItems)
@@ -177,50 +180,50 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
         }
 
         override fun remove(mediaId: String) {
-            mediaController.transportControls.takeIf { mediaBrowser.isConnected }
+            transportControls
                 ?.sendCustomAction(
                     "ACTION_PLAYLIST_REMOVE",
                     bundleOf("ARG_PLAYLIST_REMOVE" to mediaId)
                 )
         }
 
-        override fun exist(mediaId: String): LiveData<Boolean> {
+        override fun exist(mediaId: String): LiveData<Boolean?> {
             return queueRepository.exist(mediaId)
         }
 
-        override val ids: LiveData<List<String>>
-            get() = _playbackMediaIds
+        override fun getIds(): LiveData<List<String>> =
+            _playbackMediaIds
     }
 
     override val info: DmhPlayer.Info = object : DmhPlayer.Info {
         override val isPlaying: LiveData<Boolean>
             get() = Transformations.map(_playbackState) { it.state == PlaybackStateCompat.STATE_PLAYING }
 
-        override val buffer: LiveData<Long>
+        override val buffer: LiveData<Long?>
             get() = _buffer
 
-        override val playableItem: LiveData<PlayableItem>
+        override val playableItem: LiveData<PlayableItem?>
             get() = _playableItem
 
         override val playbackState: LiveData<PlaybackStateCompat>
             get() = _playbackState
 
-        override val icyMetadataTitle: LiveData<String>
+        override val icyMetadataTitle: LiveData<String?>
             get() = _icyInfo
     }
 
     override val sleepTime: DmhPlayer.SleepTime = object : DmhPlayer.SleepTime {
         override fun start(milliseconds: Long) {
-            mediaController.transportControls
-                .sendCustomAction("start sleep time", bundleOf("ARG_SLEEP_TIME_MS" to milliseconds))
+            transportControls
+                ?.sendCustomAction("start sleep time", bundleOf("ARG_SLEEP_TIME_MS" to milliseconds))
         }
 
         override fun stop() {
-            mediaController.transportControls.sendCustomAction("stop sleep time", null)
+            transportControls?.sendCustomAction("stop sleep time", null)
         }
 
-        override val countdown: LiveData<Long>
-            get() = _remainingTime
+        override fun getCountdown(): LiveData<Long?> =
+            _remainingTime
 
         override val isActive: LiveData<Boolean>
             get() = _isActive
@@ -248,27 +251,27 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
 
     override fun play() {
         FirebaseAnalytics.getInstance(context).logEvent("action_play", bundleOf())
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }?.play()
+        transportControls?.play()
     }
 
     override fun setIndex(index: Int) {
         FirebaseAnalytics.getInstance(context).logEvent("action_change_index", bundleOf("index" to index))
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }?.skipToQueueItem(index.toLong())
+        transportControls?.skipToQueueItem(index.toLong())
     }
 
     override fun pause() {
         FirebaseAnalytics.getInstance(context).logEvent("action_pause", bundleOf())
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }?.pause()
+        transportControls?.pause()
     }
 
     override fun stop() {
         FirebaseAnalytics.getInstance(context).logEvent("action_change_stop", bundleOf())
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }?.stop()
+        transportControls?.stop()
     }
 
     override fun plus() {
         FirebaseAnalytics.getInstance(context).logEvent("action_plus", bundleOf())
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }?.sendCustomAction(
+        transportControls?.sendCustomAction(
             "ACTION_PLUS",
             null
         )
@@ -276,14 +279,14 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
 
     override fun minus() {
         FirebaseAnalytics.getInstance(context).logEvent("action_minus", bundleOf())
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }?.sendCustomAction(
+        transportControls?.sendCustomAction(
             "ACTION_MINUS",
             null
         )
     }
 
     override fun setPosition(percent: Int) {
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }
+        transportControls
             ?.sendCustomAction(
                 "ACTION_POSITION_PERCENT",
                 bundleOf("ARG_POSITION_PERCENT" to percent)
@@ -291,12 +294,12 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
     }
 
     override fun setPosition(milliseconds: Long) {
-        mediaController.transportControls.takeIf { mediaBrowser.isConnected }
+        transportControls
             ?.seekTo(milliseconds)
     }
 
     override fun toggle() {
-        if (mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
+        if (mediaBrowser.isConnected && mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
             pause()
         } else {
             play()
@@ -318,7 +321,7 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
         return object : DmhPlayer.Media {
 
             override val isPlaying: LiveData<Boolean>
-                get() = liveData { emit(_playableItem.value?.mediaId == id) }
+                get() = Transformations.map(_playableItem) { it?.mediaId == id }
 
             override fun setAsListened(duration: Long) {
                 MainScope().launch {
@@ -335,8 +338,8 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
                 }
             }
 
-            override val progressStateLive: LiveData<ProgressState>
-                get() = mediaInfoRepository.getStateLive(id)
+            override fun getProgressStateLive(): LiveData<ProgressState> =
+                mediaInfoRepository.getStateLive(id)
 
             override suspend fun getProgressState(): ProgressState {
                 return mediaInfoRepository.getState(id)

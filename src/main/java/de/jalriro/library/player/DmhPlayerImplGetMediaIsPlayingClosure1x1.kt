@@ -12,6 +12,6 @@ internal class DmhPlayerImplGetMediaIsPlayingClosure1x1(
         scope.emit(false)
 
         // Follows whether the currently playable item is this media
-        scope.emitSource(Transformations.map(impl._playableItem) { it.id == id })
+        scope.emitSource(Transformations.map(impl._playableItem) { it?.id == id })
     }
 }

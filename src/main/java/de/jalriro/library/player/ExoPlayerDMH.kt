@@ -79,6 +79,7 @@ class ExoPlayerDMH private constructor(internal val context: Context,
                 FirebaseCrashlytics.getInstance().setCustomKey(KEY_PLAYER_TYPE, "CAST_PLAYER")
                 FirebaseCrashlytics.getInstance().log("player::init | CAST_PLAYER::prepare")
                 playerListener.stopTimer()
+                queueRepository.setIndex(min(queueRepository.index, it.size - 1))
                 setMetadata()
                 castPlayer.setMediaItems(
                         it.map { playableItem -> playableItem.toMediaMetadata().toMediaQueueItem().toMediaItem() },
@@ -132,6 +133,7 @@ class ExoPlayerDMH private constructor(internal val context: Context,
     }
 
     fun updateBufferSize(bufferSize: Int) {
+        val oldPlayer = player
         player = if (castPlayer.isCastSessionAvailable) {
             createExoPlayer(bufferSize)
         } else {
@@ -152,6 +154,7 @@ class ExoPlayerDMH private constructor(internal val context: Context,
                 currentPlayer = it
             }
         }
+        oldPlayer.release()
     }
 
     internal fun savePosition() {

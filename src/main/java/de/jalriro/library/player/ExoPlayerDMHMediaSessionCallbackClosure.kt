@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.KeyEvent
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.jalriro.library.player.model.PlayableItem
@@ -69,6 +70,7 @@ class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) :
                 }
             }
             "start sleep time" -> {
+                countDownTimer?.cancel() // a new start replaces the running timer
                 isSleepTimeActive = true
                 owner.mediaSession.sendIsSleepTimeActive(isSleepTimeActive)
                 countDownTimer = object : CountDownTimer((extras!!.getLong("ARG_SLEEP_TIME_MS")), 1000) {
@@ -92,11 +94,13 @@ class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) :
             "stop sleep time" -> {
                 countDownTimer?.cancel()
                 isSleepTimeActive = false
+                remainingSleepTime = 0L
                 owner.mediaSession.sendIsSleepTimeActive(isSleepTimeActive)
             }
             "ACTION_POSITION_PERCENT" -> {
                 val percent = extras!!.getInt("ARG_POSITION_PERCENT")
-                val calculatedPosition = owner.currentPlayer.duration * percent / 100
+                val duration = owner.currentPlayer.duration.takeIf { it != C.TIME_UNSET } ?: return // live, or not known yet
+                val calculatedPosition = duration * percent / 100
                 onSeekTo(calculatedPosition)
             }
             "ACTION_PLUS" -> onSeekTo(owner.currentPlayer.currentPosition + 30000)

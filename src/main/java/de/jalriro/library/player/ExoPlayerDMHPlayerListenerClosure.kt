@@ -19,7 +19,7 @@ class ExoPlayerDMHPlayerListenerClosure(private val dmh: ExoPlayerDMH) : Player.
 
     override fun onMetadata(metadata: Metadata) {
         super.onMetadata(metadata)
-        val entry = metadata[0] as IcyInfo
+        val entry = (0 until metadata.length()).firstNotNullOfOrNull { metadata[it] as? IcyInfo } ?: return // no ICY info
         entry.title?.let { title ->
             if (title.isNotEmpty()) title else null
         }?.also {

@@ -50,13 +50,13 @@ class StreamingService : MediaBrowserServiceCompat() {
     }
 
     private val inForeground: Boolean
-        get() = Extensions.isServiceInForeground(applicationContext, StreamingService::class.java.name)
+        get() = with(Extensions) { applicationContext.isServiceInForeground(StreamingService::class.java.name) }
 
     private val isStarted: Boolean
-        get() = Extensions.isServiceStarted(applicationContext, StreamingService::class.java.name)
+        get() = with(Extensions) { applicationContext.isServiceStarted(StreamingService::class.java.name) }
 
     private val isRunning: Boolean
-        get() = Extensions.isServiceRunning(applicationContext, StreamingService::class.java.name)
+        get() = with(Extensions) { applicationContext.isServiceRunning(StreamingService::class.java.name) }
 
     override fun onCreate() {
         FirebaseCrashlytics.getInstance().log("service::onCreate")

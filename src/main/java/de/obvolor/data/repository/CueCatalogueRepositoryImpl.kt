@@ -40,9 +40,9 @@ class CueCatalogueRepositoryImpl(
      * @throws Exception
      */
     override suspend fun fetchData() {
+        val data = cms.fetchData() // first: a failed request keeps the stored catalogue
         db.deleteAllPages()
         db.deleteAllElementsNotInHistory()
-        val data = cms.fetchData()
 
         val pages = data.data.context.section
         val baseWebUrl = Objects.requireNonNull(pages.webUrl, "webUrl is null")
@@ -127,10 +127,10 @@ class CueCatalogueRepositoryImpl(
                 "historyPage", "listPage" -> {
                     val page = rawPage.toPageDb()?.apply {
                         position = pageIndex
-                    } ?: return // Page isn't provided
+                    } ?: continue // Page isn't provided
                     val pageId = db.insertPage(page)
 
-                    val pageElements = rawPage.elements ?: return // Page Elements not provided
+                    val pageElements = rawPage.elements ?: continue // Page Elements not provided
 
                     pageElements.forEachIndexed { elementIndex, pageElement ->
                         if (pageElement.isSlider) {

@@ -21,7 +21,7 @@ class FavoritesRepositoryImpl(
     private val deviceDataSource: DeviceDataSource
 ) : FavoritesRepository {
 
-    private val backendIndex by lazy { sharedPreferences.getBackendUrlIndex() }
+    private val backendIndex get() = sharedPreferences.getBackendUrlIndex() // follows a switch of the backend
 
     override fun getFavorites(): Flow<List<PlayerElement.RadioStream>> = favoritesDataSource.get()
         .combine(getSoundQualityUseCase.execute()) { uids, quality: SoundQuality ->

@@ -23,7 +23,7 @@ class HistoryRepositoryImpl(
     private val deviceDataSource: DeviceDataSource
 ) : HistoryRepository {
 
-    private val backendIndex by lazy { sharedPreferences.getBackendUrlIndex() }
+    private val backendIndex get() = sharedPreferences.getBackendUrlIndex() // follows a switch of the backend
 
     override suspend fun getTitle(): String? = roomDatasource.getHistoryPage()?.title
     override fun getHistory(): Flow<List<PlayerElement>> = historyDataSource.get()

@@ -82,7 +82,7 @@ class NewsCenterRepositoryImpl(
     }
 
     override suspend fun setNewsNotificationHasBeenVisited(date: Date, hasBeenVisited: Boolean) {
-        db.setNewsNotificationHasBeenVisited(date, true)
+        db.setNewsNotificationHasBeenVisited(date, hasBeenVisited)
     }
 
     override suspend fun deleteNewsNotification(date: Date) {

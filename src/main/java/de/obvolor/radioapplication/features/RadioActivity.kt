@@ -160,6 +160,7 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
     private fun setCast() {
         castContextTask
             .addOnSuccessListener { castContext ->
+                if (isDestroyed) return@addOnSuccessListener // too late: this activity is gone
                 setCastAvailable(castContext.castState)
                 castContext.addCastStateListener(mCastStateListener)
                 mCastContext = castContext

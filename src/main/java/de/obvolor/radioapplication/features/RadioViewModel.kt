@@ -1,5 +1,6 @@
 package de.obvolor.radioapplication.features
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.obvolor.data.utils.Extensions.throwOrRecord
@@ -11,7 +12,6 @@ import de.obvolor.domain.usecases.login.IsUserLogInUseCase
 import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCase
 import de.obvolor.domain.usecases.permissions.ArePermissionsSetUseCase
 import de.obvolor.radioapplication.features.services.player.PlayerController
-import java.net.URI
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -42,8 +42,9 @@ class RadioViewModel(
             Actions.OnStart -> playerController.connect()
             Actions.OnStop -> playerController.disconnect()
             Actions.NextScreen -> viewModelScope.launch { navigate(next(), clearBackStack = true) }
+            Actions.OnEventFired -> _state.value = State() // navigated: the same route may be asked for again
             is Actions.OpenUrl -> navigate(
-                Screen.WebView.route + "/" + URLEncoder.encode(action.url, "utf-8") + "/" + URLEncoder.encode(URI(action.url).host ?: action.url, "utf-8"),
+                Screen.WebView.route + "/" + URLEncoder.encode(action.url, "utf-8") + "/" + URLEncoder.encode(Uri.parse(action.url).host ?: action.url, "utf-8"),
                 clearBackStack = false
             )
         }
@@ -84,6 +85,7 @@ class RadioViewModel(
         data object OnStart : Actions()
         data object OnStop : Actions()
         data object NextScreen : Actions()
+        data object OnEventFired : Actions()
         data class OpenUrl(val url: String) : Actions()
     }
 

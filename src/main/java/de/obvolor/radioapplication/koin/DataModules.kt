@@ -64,6 +64,11 @@ val dataModules = module {
         val context = androidContext()
         OkHttpClient.Builder()
             .cache(Cache(context.cacheDir, 5L * 1024 * 1024))
+            .addInterceptor { chain -> // without a network the request is answered from the cache, up to 7 days stale
+                val request = chain.request()
+                chain.proceed(if (context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null) request
+                    else request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7).build())
+            }
             .addNetworkInterceptor { chain -> // network interceptor rewrites the cache policy of responses
                 val response = chain.proceed(chain.request())
                 val cacheControl = if (context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null) {

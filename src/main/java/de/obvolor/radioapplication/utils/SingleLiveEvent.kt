@@ -30,9 +30,8 @@ class SingleLiveEvent<T>: MutableLiveData<T>() {
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         observers.add(observer)
-        if (!hasObservers()) {
-            super.observe(owner, internalObserver)
-        }
+        // one internal observer for each owner: it goes with that owner's lifecycle, not with the first one's
+        super.observe(owner, Observer<T> { internalObserver.onChanged(it) })
         owner.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() = removeObserver(observer)

@@ -113,15 +113,20 @@ class RadioActivityTest {
         compose.onAllNodesWithText("RTL 89.0")[miniPlayer].performClick()
         awaitText("30 min") // the player, with its sleep timer
         val ads = service.get().adsLoader.adEventListener!! // where the IMA SDK sends its events
+        ads.onAdEvent(adEvent(AdEvent.AdEventType.STARTED, "")) // an ad without a content type shows nothing
         ads.onAdEvent(adEvent(AdEvent.AdEventType.STARTED, "video/mp4"))
         compose.runUntil("the video ad over the player") { compose.onAllNodes(isPopup()).fetchSemanticsNodes().isNotEmpty() }
         ads.onAdEvent(adEvent(AdEvent.AdEventType.ALL_ADS_COMPLETED))
         compose.runUntil("the ad gone") { compose.onAllNodes(isPopup()).fetchSemanticsNodes().isEmpty() }
 
-        activity!!.newIntent(Intent(Intent.ACTION_MAIN).putExtra("google.message_id", "1").putExtra("url", "www.example.org/region"))
-        awaitText("www.example.org")
-        val webView = activity!!.get().window.decorView.findWebView()!!
-        assertEquals("https://www.example.org/region?appView=true", shadowOf(webView).lastLoadedUrl)
+        repeat(2) { // the same push again, after going back from its article
+            activity!!.newIntent(Intent(Intent.ACTION_MAIN).putExtra("google.message_id", "1").putExtra("url", "www.example.org/region"))
+            awaitText("www.example.org")
+            val webView = activity!!.get().window.decorView.findWebView()!!
+            assertEquals("https://www.example.org/region?appView=true", shadowOf(webView).lastLoadedUrl)
+            activity!!.get().onBackPressedDispatcher.onBackPressed()
+            compose.runUntil("back from the article") { activity!!.get().window.decorView.findWebView() == null }
+        }
     }
 
     private fun adEvent(type: AdEvent.AdEventType, contentType: String? = null) = object : AdEvent {

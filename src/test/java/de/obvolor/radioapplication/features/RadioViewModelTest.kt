@@ -84,6 +84,8 @@ class RadioViewModelTest {
             Navigate("WebView/https%3A%2F%2Fwww.example.org%2Fnews%3FappView%3Dtrue/www.example.org", clearBackStack = false),
             viewModel.state.value.event
         )
+        viewModel.action(RadioViewModel.Actions.OpenUrl("https://www.example.org/news?appView=true#top#1")) // a second '#'
+        assertEquals("www.example.org", (viewModel.state.value.event as Navigate).route.substringAfterLast("/"))
     }
 
     private companion object {

@@ -25,6 +25,6 @@ internal class MainColorsMachine : ColorsMachine {
         val b = floor(baseColor.blue.toDouble() * w1 + white.blue.toDouble() * w2)
         val g = floor(baseColor.green.toDouble() * w1 + white.green.toDouble() * w2)
 
-        return Color(r.toInt(), b.toInt(), g.toInt()).toHex()
+        return Color(r.toInt(), g.toInt(), b.toInt()).toHex()
     }
 }

@@ -10,7 +10,7 @@ internal class AndroidRemoteImageService : RemoteImageService {
         val url = URL(imageUrl)
         with(url.openConnection()) {
             UCTlsSocketFactoryProvider.installIfNeeded(UCTls12UntrustedSocketFactory, this)
-            return this.getInputStream().readBytes()
+            return this.getInputStream().use { it.readBytes() }
         }
     }
 }

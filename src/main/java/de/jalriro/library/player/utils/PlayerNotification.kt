@@ -35,10 +35,9 @@ class PlayerNotification(
             .setContentIntent(mediaControl.sessionActivity)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setLargeIcon(
-                Extensions.getBitmap(
-                    context,
-                    description.iconUri.toString(),
-                ),
+                with(Extensions) {
+                    context.getBitmap(description.iconUri.toString())
+                },
             )
             .also {
                 // The media style is not applied on Huawei devices

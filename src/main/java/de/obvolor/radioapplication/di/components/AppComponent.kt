@@ -45,7 +45,7 @@ interface AppComponent : AndroidInjector<RadioApplication> {
         fun androidModule(androidModule: AndroidModule): Builder
     }
 
-    fun inject(application: RadioApplication)
+    override fun inject(application: RadioApplication)
 
     fun inject(firebaseMessagingService: FirebaseMessagingServiceImpl)
 

@@ -31,7 +31,7 @@ import javax.inject.Named
 class NetworkModule {
 
     companion object {
-        private const val BASE_URL = "http://192.168.137.188/"
+        private const val BASE_URL = "https://www.station.example/"
         private const val BASE_MEASUREMENT_URL = "https://measurement.example"
     }
 
@@ -44,6 +44,11 @@ class NetworkModule {
 
         val okHttpClient = OkHttpClient.Builder()
             .cache(cache) // add cache here
+            .addInterceptor { chain -> // without a network the request is answered from the cache, up to 7 days stale
+                val request = chain.request()
+                chain.proceed(if (context.hasActiveNetwork()) request
+                    else request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7).build())
+            }
             .addNetworkInterceptor { chain -> // network interceptor rewrites the cache policy of responses
                 val response: Response = chain.proceed(chain.request())
                 val cacheControl: String = if (context.hasActiveNetwork()) {

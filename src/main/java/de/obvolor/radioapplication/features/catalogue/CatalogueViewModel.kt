@@ -47,8 +47,10 @@ class CatalogueViewModel(private val getCatalogueUseCase: GetCatalogueUseCase, p
                 tabs.postValue(catalogue.tabs)
                 if (catalogue.topBarPage != null)
                     topBar.postValue(catalogue.topBarPage)
-                title.postValue(catalogue.tabs[0].title)
-                events.postValue(Event.NavigateToTab(catalogue.tabs[0].type, catalogue.tabs[0].id))
+                catalogue.tabs.firstOrNull()?.let { tab ->
+                    title.postValue(tab.title)
+                    events.postValue(Event.NavigateToTab(tab.type, tab.id))
+                }
             }
             result.exceptionOrNull()?.let {
                 Extensions.throwOrRecord(it)

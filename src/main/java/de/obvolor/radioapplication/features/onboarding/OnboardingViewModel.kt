@@ -89,13 +89,13 @@ class OnboardingViewModel(
             getShouldAdvertisementBeShownUseCase.execute()
         }.onSuccess {
             if (it) {
-                events.value = Event.NavigateToAdvertisement
+                events.postValue(Event.NavigateToAdvertisement)
             } else {
-                events.value = Event.NavigateToPlayer
+                events.postValue(Event.NavigateToPlayer)
             }
         }.onFailure {
             Extensions.throwOrRecord(it)
-            events.value = Event.NavigateToPlayer
+            events.postValue(Event.NavigateToPlayer)
         }
     }
 

@@ -71,6 +71,11 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        progress_bar.setOnSeekBarChangeListener(onSeekBarChangeListener)
+    }
+
     override fun onDetachedFromWindow() {
         progress_bar.setOnSeekBarChangeListener(null)
         super.onDetachedFromWindow()
@@ -78,7 +83,7 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 
     private fun animate(newState: Int) {
         when (newState) {
-            PlaybackStateCompat.STATE_PLAYING -> {
+            PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_FAST_FORWARDING -> {
                 when (currentType) {
                     ControlType.PODCAST_PLAYER -> animatePlayToPause()
                     ControlType.RADIO_PLAYER, ControlType.AUDIO_NEWS_PLAYER -> animatePlayToStop()
@@ -86,8 +91,7 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
                 }
             }
 
-            PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_NONE,
-            PlaybackStateCompat.STATE_FAST_FORWARDING -> {
+            PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_NONE -> {
                 when (currentType) {
                     ControlType.PODCAST_PLAYER -> animatePauseToPlay()
                     ControlType.RADIO_PLAYER, ControlType.AUDIO_NEWS_PLAYER -> animateStopToPlay()
@@ -176,6 +180,7 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
     }
 
     private fun setImage(url: String?) {
+        if (::target.isInitialized) Glide.with(this.findFragment<Fragment>()).clear(target) // the earlier cover must not land late
         target = object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
             }

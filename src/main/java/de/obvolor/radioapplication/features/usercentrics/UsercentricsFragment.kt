@@ -82,7 +82,7 @@ class UsercentricsFragment : Fragment() {
                 usercentrics.getPredefinedUI(context, null) {
                     viewModel.onPermissionsUpdated()
                 }?.let { ucView ->
-                    (view?.findViewById<View>(R.id.root) as FrameLayout).addView(ucView as View)
+                    (view?.findViewById<View>(R.id.root) as FrameLayout?)?.addView(ucView as View) // null once the view is gone
                 }
             },
             { error ->

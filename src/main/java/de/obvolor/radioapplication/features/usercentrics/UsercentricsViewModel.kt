@@ -38,6 +38,7 @@ class UsercentricsViewModel(
 
         result.exceptionOrNull()?.run {
             Extensions.throwOrRecord(this)
+            checkForAdvertisement()
         }
     }
 

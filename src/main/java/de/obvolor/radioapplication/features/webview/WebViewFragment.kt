@@ -3,6 +3,7 @@ package de.obvolor.radioapplication.features.webview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -85,14 +86,14 @@ class WebViewFragment : Fragment() {
                     return false
                 }
 
-                // Answers HTTP basic auth challenges with the fixed app credentials
+                // Answers HTTP basic auth challenges of the opened page's host with the fixed app credentials
                 override fun onReceivedHttpAuthRequest(
                     view: WebView,
                     handler: HttpAuthHandler,
                     host: String,
                     realm: String
                 ) {
-                    handler.proceed(AUTH_USER, AUTH_PASS)
+                    if (host == Uri.parse(url).host) handler.proceed(AUTH_USER, AUTH_PASS) else handler.cancel()
                 }
             }
             addJavascriptInterface(this@WebViewFragment, USERCENTRICS_INTERFACE_NAME)
@@ -123,7 +124,7 @@ class WebViewFragment : Fragment() {
             usercentrics.restoreUserSession(it, {}, { error ->
                 Extensions.throwOrRecord(error.cause ?: Throwable(error.message))
             })
-        } ?: throw Resources.NotFoundException("Usercentrics doesn't have yet a controllerId ")
+        } ?: Extensions.throwOrRecord(Resources.NotFoundException("Usercentrics doesn't have yet a controllerId "))
     }
 
     private fun injectDependencies(context: Context) {

@@ -107,9 +107,9 @@ private fun bufferPainter(): Painter {
     ) { _, _ ->
         val time by rememberInfiniteTransition(label = "bufferPulse").animateFloat(
             initialValue = 0f,
-            targetValue = 3f,
+            targetValue = 2f, // an even number of steps: the cycle ends on the shape it starts with
             animationSpec = infiniteRepeatable(
-                animation = tween(durationMillis = 3000, easing = LinearEasing),
+                animation = tween(durationMillis = 2000, easing = LinearEasing),
                 repeatMode = RepeatMode.Restart
             ), label = "bufferPulse"
         )

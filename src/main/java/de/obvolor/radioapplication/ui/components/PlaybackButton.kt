@@ -40,7 +40,13 @@ fun playbackButton(
                     else -> R.drawable.ic_stop
                 }
             ),
-            contentDescription = stringResource(if (selected) R.string.player_pause else R.string.player_play),
+            contentDescription = stringResource(
+                when {
+                    !selected -> R.string.player_play
+                    enabled -> R.string.player_pause
+                    else -> R.string.player_stop
+                }
+            ),
             tint = colorOnPrimary
         )
     }

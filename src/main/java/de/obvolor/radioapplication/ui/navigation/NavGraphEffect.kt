@@ -15,4 +15,5 @@ suspend fun navGraphEffect(
     navController.navigate(event.route) {
         if (event.clearBackStack) popUpTo(0)
     }
+    action(RadioViewModel.Actions.OnEventFired)
 }

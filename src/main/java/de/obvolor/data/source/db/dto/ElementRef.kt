@@ -34,7 +34,7 @@ data class ElementRef(
 ) {
     fun toCatalogue(backendIndex: Int): PageElement {
         if (this.element.type == "contentSlider") {
-            if (this.sliderElements.size > 1)
+            if (this.sliderElements.size != 1) // an empty slider stays a slider
                 return this.toSlider(backendIndex)
             else
                 return this.sliderElements[0].toElement(backendIndex)

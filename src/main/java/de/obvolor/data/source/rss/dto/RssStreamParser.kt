@@ -26,7 +26,7 @@ class RssStreamParser {
                 values == null -> Unit
                 name == "enclosure" -> parser.getAttributeValue(null, "url")?.let { values!![name] = it }
                 name == "itunes:image" -> parser.getAttributeValue(null, "href")?.let { values!![name] = it }
-                else -> values!![name] = parser.nextText().trim()
+                else -> runCatching { parser.nextText().trim() }.onSuccess { values!![name] = it } // a group of elements has no text of its own
             }
         }
         return items

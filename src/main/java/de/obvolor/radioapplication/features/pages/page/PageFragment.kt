@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -160,7 +161,7 @@ class PageFragment : Fragment() {
         }
 
         val browserIntent = Intent(Intent.ACTION_VIEW).apply {
-            data = Uri.parse(url)
+            data = Uri.parse(if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) url else "https://$url") // a bare domain opens as https
         }
 
         startActivity(browserIntent)

@@ -216,7 +216,7 @@ class PageViewModel(
 
               }
               else ->{
-                  (Exception("Unknown type: $element.type").throwOrRecord())
+                  (Exception("Unknown type: ${element.type}").throwOrRecord())
 
               }
           }

@@ -45,7 +45,7 @@ class SettingsPageAdapter(private val viewModel: SettingsViewModel) : RecyclerVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<SettingsElement> {
         val inflater = LayoutInflater.from(parent.context)
-        val viewHolder = when (val item = getItemByPosition(viewType)) {
+        val viewHolder = when (val item = getItemByPosition(pageItems.indexOfFirst { it.javaClass.hashCode() == viewType })) {
             is SettingsElement.Footer -> {
                 val binding = DataBindingUtil.inflate<ViewholderFooterBinding>(inflater, R.layout.viewholder_footer, parent, false)
                 FooterViewHolder(binding)
@@ -97,9 +97,9 @@ class SettingsPageAdapter(private val viewModel: SettingsViewModel) : RecyclerVi
         }
     }
 
-    // The position doubles as view type; onCreateViewHolder looks the item up by it
+    // The item's kind is the view type; onCreateViewHolder looks up the first item of that kind
     override fun getItemViewType(position: Int): Int {
-        return position
+        return pageItems[position].javaClass.hashCode()
     }
 
     private fun getItemByPosition(position: Int): SettingsElement {

@@ -130,8 +130,8 @@ class SendNotificationWorker(context: Context, params: WorkerParameters) :
 
     // Pads the bitmap with transparent space, centred, towards a 2:1 aspect ratio.
     private fun Bitmap.fixRatio(): Bitmap {
-        val heightOffset = if (this.width > 2 * this.height) this.width - 2 * this.height else 0
-        val widthOffset = if (this.height > this.width / 2) this.height - this.width / 2 else 0
+        val heightOffset = if (this.width > 2 * this.height) this.width / 2 - this.height else 0
+        val widthOffset = if (this.height > this.width / 2) 2 * this.height - this.width else 0
 
         val newBitmap = Bitmap.createBitmap(
             this.width + widthOffset,

@@ -36,7 +36,7 @@ class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEven
 
 
             AdEvent.AdEventType.STARTED -> {
-                when (it.ad?.contentType?.substring(0, 5)) {
+                when (it.ad?.contentType?.take(5)) {
                     "audio" -> if (companionAdSlots.isFilled) {
                         val companion =
                             companionAdSlots.container?.getChildAt(0)

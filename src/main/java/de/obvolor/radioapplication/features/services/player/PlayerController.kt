@@ -105,7 +105,7 @@ class PlayerController(
         log("controller::init")
         controllerFuture.addListener(Runnable {
             log("controller::onConnected")
-            controller = controllerFuture.get()
+            controller = runCatching { controllerFuture.get() }.getOrElse { return@Runnable } // not connected, or released before
             controller?.addListener(controllerListener)
             controllerListener.onConnected()
         }, mainExecutor)

@@ -61,7 +61,11 @@ internal class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsClosure4x
                 TextTitleMedia(text = element.title)
                 Text(text = element.headline, style = MaterialTheme.typography.bodySmall, maxLines = 1)
             }
-            MediaInfoIcon(isProtected = element.isRequiredLogin)
+            MediaInfoIcon(
+                isPlaying = state.isPlaying,
+                isSelected = element.uid == state.mediaInPlayerId,
+                isProtected = state.isLoginEnabled && !state.isUserLogged && element.isRequiredLogin
+            )
         }
         HorizontalDivider(thickness = 1.dp, color = colorResource(id = R.color.bg_separator))
     }

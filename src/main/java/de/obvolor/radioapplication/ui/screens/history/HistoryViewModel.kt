@@ -37,8 +37,17 @@ class HistoryViewModel(
     private val _events = MutableStateFlow<Event>(Event.None)
 
     val state: StateFlow<State> =
-        combine(getHistoryUseCase.execute(), _events) { items, event ->
-            State(event = event, title = title, items = items)
+        combine(getHistoryUseCase.execute(), playerController.isPlaying, playerController.mediaId, isUserLoggedUseCase.execute(), _events)
+        { items, isPlaying, mediaInPlayerId, isUserLogged, event ->
+            State(
+                event = event,
+                title = title,
+                items = items,
+                isPlaying = isPlaying,
+                mediaInPlayerId = mediaInPlayerId,
+                isUserLogged = isUserLogged,
+                isLoginEnabled = isLoginEnabled
+            )
         }.catch { throwable ->
             if (throwable !is CancellationException) {
                 Extensions.throwOrRecord(IllegalStateException("History state fails", throwable))
@@ -86,6 +95,10 @@ class HistoryViewModel(
         val event: Event = Event.None,
         val title: String? = null,
         val items: List<PlayerElement> = emptyList(),
+        val isPlaying: Boolean = false,
+        val mediaInPlayerId: String? = null,
+        val isUserLogged: Boolean = false,
+        val isLoginEnabled: Boolean = false,
     )
 
     sealed class Action {

@@ -185,7 +185,7 @@ private fun HomeElement(element: PageElement, state: HomeUIState, action: (Actio
                 place = listOfNotNull(
                     element.eventPlace,
                     listOfNotNull(element.eventStreet, element.eventHouseNumber).joinToString(" ").ifEmpty { null },
-                    listOfNotNull(element.eventZipCode, element.city).joinToString(" ")
+                    listOfNotNull(element.eventZipCode, element.city).joinToString(" ").ifEmpty { null }
                 ).joinToString(", ")
             )
         }

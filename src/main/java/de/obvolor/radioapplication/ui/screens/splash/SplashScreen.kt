@@ -367,7 +367,7 @@ fun SplashScreen(
                 .align(Alignment.BottomCenter)
                 .graphicsLayer {
                     alpha = retryButtonAlpha.value
-                    translationY = retryButtonYPos.value
+                    translationY = retryButtonYPos.value.dp.toPx()
                 }
         ) {
             uiState.onRetry()

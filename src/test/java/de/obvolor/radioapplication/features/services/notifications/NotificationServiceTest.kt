@@ -1,7 +1,9 @@
 package de.obvolor.radioapplication.features.services.notifications
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -11,6 +13,11 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.idleUntil
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +48,9 @@ class NotificationServiceTest {
     }
 
     // a notification message as FCM builds it from the push payload: the notification part under gcm.n.*, the data beside it
-    private fun message(body: String?, url: String) = RemoteMessage(Bundle().apply {
+    private fun message(body: String?, url: String, image: String? = null) = RemoteMessage(Bundle().apply {
         putString("gcm.n.e", "1")
+        image?.let { putString("gcm.n.image", it) }
         putString("gcm.n.title", "Eilmeldung")
         body?.let { putString("gcm.n.body", it) }
         putString("google.message_id", "0:42")
@@ -53,7 +61,9 @@ class NotificationServiceTest {
 
     @Test
     fun messageWithABodyPostsANewsNotificationThatOpensTheArticle() {
-        service.get().onMessageReceived(message("Neues aus der Region", "www.example.org/region"))
+        val square = Buffer().apply { ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", outputStream()) }
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody(square)) }
+        service.get().onMessageReceived(message("Neues aus der Region", "www.example.org/region", server.url("/square.png").toString()))
 
         val work = enqueued().single()
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
@@ -65,6 +75,9 @@ class NotificationServiceTest {
         assertEquals(RadioActivity::class.java.name, tap.component!!.className)
         assertEquals("https://www.example.org/region?appView=true", tap.getStringExtra("url"))
         assertEquals("0:42", tap.getStringExtra("google.message_id"))
+        val picture = posted.extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap::class.java)!! // padded to 2:1
+        assertEquals(80 to 40, picture.width to picture.height)
+        server.shutdown()
     }
 
     @Test

@@ -1,5 +1,11 @@
 package de.obvolor.radioapplication.features.services.player
 
+import android.content.ComponentName
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
+import androidx.test.core.app.ApplicationProvider
 import de.obvolor.radioapplication.PlayerHost
 import de.obvolor.radioapplication.idle
 import de.obvolor.radioapplication.idleUntil
@@ -54,6 +60,7 @@ class PlaybackTest {
         playStream()
         assertEquals("s1", controller.mediaId.value)
         assertEquals("RTL 89.0", controller.metadata.value.artist)
+        assertEquals(controller.metadata.value.title, controller.metadata.value.displayTitle) // what other players show
         assertTrue(controller.player.currentMediaItem!!.localConfiguration!!.uri.toString().startsWith(server.url("/tone.wav").toString()))
         idleUntil("view model playing") { viewModel.state.value.isPlaying }
         viewModel.action(PlayerViewModel.Action.OnSeek(5000))
@@ -96,6 +103,16 @@ class PlaybackTest {
         idleUntil("buffer size") { service.bufferSize == 85000 }
         idleUntil("playing again") { controller.isPlaying.value }
         assertEquals("s1", controller.mediaId.value)
+    }
+
+    @Test
+    fun controllerReleasedBeforeItConnectsStaysQuiet() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val token = SessionToken(context, ComponentName(context, PlayerService::class.java))
+        val early = PlayerController(MediaController.Builder(context, token), ContextCompat.getMainExecutor(context))
+        early.onCleared()
+        idle(1000)
+        assertFalse(early.isConnected.value)
     }
 
     @Test

@@ -64,6 +64,7 @@ class HistoryViewModelTest {
 
         history.action(HistoryViewModel.Action.OnMediaPressed(history.state.value.items[1]))
         idleUntil({ "media ${controller.mediaId.value}" }) { controller.mediaId.value == "s1" }
+        idleUntil({ "marked ${history.state.value}" }) { history.state.value.mediaInPlayerId == "s1" } // the row shows it playing
         // the service moves the played media to the top
         idleUntil({ "history ${history.state.value.items}" }) { history.state.value.items.map { it.uid } == listOf("s1", "s2") }
 

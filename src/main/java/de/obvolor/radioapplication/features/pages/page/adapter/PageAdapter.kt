@@ -34,41 +34,42 @@ class PageAdapter(
     private var pageItems: ArrayList<PageElement> = ArrayList()
     private val viewHolders: MutableList<BaseViewHolder<PageElement>> = mutableListOf()
 
-    // viewType is the item position (see getItemViewType)
+    // viewType is the item's kind (see getItemViewType); the first item of that kind stands for it
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PageElement> {
+        val position = pageItems.indexOfFirst { it.javaClass.hashCode() == viewType }
         val binding: ViewDataBinding
         val layoutInflater = LayoutInflater.from(parent.context)
 
         return when {
-            getItemByPosition(viewType) is PageElement.ButtonLinkUrl ||
-            getItemByPosition(viewType) is PageElement.ButtonLinkMedia -> {
+            getItemByPosition(position) is PageElement.ButtonLinkUrl ||
+            getItemByPosition(position) is PageElement.ButtonLinkMedia -> {
                 binding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_link, parent, false)
                 (binding as ViewholderLinkBinding).viewModel = viewModel
                 LinkViewHolder(binding)
             }
-            getItemByPosition(viewType) is PageElement.Media -> {
+            getItemByPosition(position) is PageElement.Media -> {
                 binding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_element_single, parent, false)
                 (binding as ViewholderElementSingleBinding).viewModel = viewModel
                 binding.player = player
                 MediaSingleViewHolder(binding)
             }
-            getItemByPosition(viewType) is PageElement.Image -> {
+            getItemByPosition(position) is PageElement.Image -> {
                 binding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_image, parent, false)
                 ImageRectangleViewHolder(binding as ViewholderImageBinding)
             }
-            getItemByPosition(viewType) is PageElement.Episode-> {
+            getItemByPosition(position) is PageElement.Episode-> {
                 binding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_episode, parent, false)
                 (binding as ViewholderEpisodeBinding).viewModel = viewModel
                 binding.player = player
                 EpisodeViewHolder(binding)
             }
-            getItemByPosition(viewType) is PageElement.Slider -> {
+            getItemByPosition(position) is PageElement.Slider -> {
                 binding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_slider, parent, false)
                 (binding as ViewholderSliderBinding).viewModel = viewModel
                 binding.player = player
                 SliderViewHolder(binding)
             }
-            getItemByPosition(viewType) is PageElement.Footer -> {
+            getItemByPosition(position) is PageElement.Footer -> {
                 binding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_footer, parent, false)
                 FooterViewHolder(binding as ViewholderFooterBinding)
             }
@@ -120,7 +121,7 @@ class PageAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return position
+        return pageItems[position].javaClass.hashCode() // a recycled holder only comes back for an item of its kind
     }
 
     private fun getItemByPosition(position: Int): PageElement {
