@@ -3,6 +3,7 @@ package de.obvolor.radioapplication.ui.screens.advertisement
 import android.content.Intent
 import android.net.Uri
 import android.util.Patterns
+import android.webkit.URLUtil
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -42,7 +43,7 @@ fun AdvertisementScreen(
             AdvertisementViewModel.Event.None -> return@LaunchedEffect
             AdvertisementViewModel.Event.NavigateToNext -> navigate(RadioNavigationImpl.Destination.ToNext)
             is AdvertisementViewModel.Event.OpenExternalLink -> if (Patterns.WEB_URL.matcher(event.url).matches()) {
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(if (URLUtil.isHttpUrl(event.url) || URLUtil.isHttpsUrl(event.url)) event.url else "https://${event.url}"))) // a bare domain opens as https
                 navigate(RadioNavigationImpl.Destination.ToNext)
             }
         }
