@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Patterns
-import android.webkit.URLUtil
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.graphics.toComposeRect
@@ -28,6 +27,7 @@ import de.obvolor.radioapplication.features.shortcuts.copyfcmtoken.CopyFCMTokenA
 import de.obvolor.radioapplication.ui.navigation.RadioNavigation
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl
 import de.obvolor.radioapplication.ui.theme.RadioTheme
+import de.obvolor.radioapplication.utils.withWebScheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
                     if (Patterns.WEB_URL.matcher(it).matches()) it else null
                 }
                 val cleanUrl = if (url != null) {
-                    if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) "https://$url" else url
+                    withWebScheme(url)
                 } else null
                 val uriBuilder = if (cleanUrl != null) {
                     Uri.parse(cleanUrl)

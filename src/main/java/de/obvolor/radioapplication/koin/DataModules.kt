@@ -62,16 +62,17 @@ val dataModules = module {
 
     single {
         val context = androidContext()
+        val isOnline = { context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null }
         OkHttpClient.Builder()
             .cache(Cache(context.cacheDir, 5L * 1024 * 1024))
             .addInterceptor { chain -> // without a network the request is answered from the cache, up to 7 days stale
                 val request = chain.request()
-                chain.proceed(if (context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null) request
+                chain.proceed(if (isOnline()) request
                     else request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7).build())
             }
             .addNetworkInterceptor { chain -> // network interceptor rewrites the cache policy of responses
                 val response = chain.proceed(chain.request())
-                val cacheControl = if (context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null) {
+                val cacheControl = if (isOnline()) {
                     "public, max-age=120" // read from cache for 2 minutes
                 } else {
                     "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7 // tolerate 7 days stale

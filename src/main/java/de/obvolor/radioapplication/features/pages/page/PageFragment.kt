@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.URLUtil
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -22,6 +21,7 @@ import de.obvolor.radioapplication.databinding.FragmentPageBinding
 import de.obvolor.radioapplication.features.RadioApplication
 import de.obvolor.radioapplication.features.pages.page.adapter.PageAdapter
 import de.obvolor.radioapplication.features.webview.WebViewFragment
+import de.obvolor.radioapplication.utils.withWebScheme
 import de.jalriro.library.player.DmhPlayer
 import javax.inject.Inject
 
@@ -161,7 +161,7 @@ class PageFragment : Fragment() {
         }
 
         val browserIntent = Intent(Intent.ACTION_VIEW).apply {
-            data = Uri.parse(if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) url else "https://$url") // a bare domain opens as https
+            data = Uri.parse(withWebScheme(url))
         }
 
         startActivity(browserIntent)

@@ -3,7 +3,6 @@ package de.obvolor.radioapplication.ui.screens.advertisement
 import android.content.Intent
 import android.net.Uri
 import android.util.Patterns
-import android.webkit.URLUtil
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -29,6 +28,7 @@ import de.obvolor.radioapplication.ui.components.ButtonClose
 import de.obvolor.radioapplication.ui.components.TextTitle
 import de.obvolor.radioapplication.ui.components.atoms.ButtonText
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl
+import de.obvolor.radioapplication.utils.withWebScheme
 
 @Composable
 fun AdvertisementScreen(
@@ -43,7 +43,7 @@ fun AdvertisementScreen(
             AdvertisementViewModel.Event.None -> return@LaunchedEffect
             AdvertisementViewModel.Event.NavigateToNext -> navigate(RadioNavigationImpl.Destination.ToNext)
             is AdvertisementViewModel.Event.OpenExternalLink -> if (Patterns.WEB_URL.matcher(event.url).matches()) {
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(if (URLUtil.isHttpUrl(event.url) || URLUtil.isHttpsUrl(event.url)) event.url else "https://${event.url}"))) // a bare domain opens as https
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(withWebScheme(event.url))))
                 navigate(RadioNavigationImpl.Destination.ToNext)
             }
         }
