@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import de.obvolor.data.utils.Extensions.throwOrRecord
 import de.obvolor.domain.repositories.FeaturesRepository
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCase
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCase
 import de.obvolor.domain.usecases.features.IsFeatureEnabledUseCase
 import de.obvolor.domain.usecases.login.IsUserLogInUseCase
 import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCase
@@ -29,7 +29,7 @@ class RadioViewModel(
     private val isFeatureEnabledUseCase: IsFeatureEnabledUseCase,
     private val isUserLogInUseCase: IsUserLogInUseCase,
     private val getShouldAdvertisementBeShownUseCase: GetShouldAdvertisementBeShownUseCase,
-    private val incrementAdvertisementPageShownCounterUseCase: IncrementAdvertisementPageShownCounterUseCase
+    private val incrementAdvertisementRestartCounterUseCase: IncrementAdvertisementRestartCounterUseCase
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(State())
@@ -56,7 +56,7 @@ class RadioViewModel(
 
     /** The screen after the current one in the start sequence. */
     private suspend fun next(): String {
-        if (current == Screen.Splash) incrementAdvertisementPageShownCounterUseCase.execute()
+        if (current == Screen.Splash) incrementAdvertisementRestartCounterUseCase.execute()
         val sequence = START_SEQUENCE.drop(START_SEQUENCE.indexOf(current) + 1)
         current = sequence.firstOrNull { isDue(it) } ?: Screen.Home
         return current.route

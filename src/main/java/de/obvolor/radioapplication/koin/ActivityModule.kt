@@ -16,8 +16,8 @@ import de.obvolor.domain.usecases.advertisement.GetAdvertisementPageUseCase
 import de.obvolor.domain.usecases.advertisement.GetAdvertisementPageUseCaseImpl
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCase
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCaseImpl
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementShownCounterUseCaseImpl
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCaseImpl
 import de.obvolor.domain.usecases.advertisement.SetAdvertisementAsShownUseCase
 import de.obvolor.domain.usecases.advertisement.SetAdvertisementAsShownUseCaseImpl
 import de.obvolor.domain.repositories.PermissionRepository
@@ -51,7 +51,7 @@ val activityModule = module {
     single<AdvertisementRepository> { AdvertisementRepositoryImpl(get(), get(), get()) }
     factory<GetAdvertisementPageUseCase> { GetAdvertisementPageUseCaseImpl(get()) }
     factory<GetShouldAdvertisementBeShownUseCase> { GetShouldAdvertisementBeShownUseCaseImpl(get()) }
-    factory<IncrementAdvertisementPageShownCounterUseCase> { IncrementAdvertisementShownCounterUseCaseImpl(get()) }
+    factory<IncrementAdvertisementRestartCounterUseCase> { IncrementAdvertisementRestartCounterUseCaseImpl(get()) }
     factory<SetAdvertisementAsShownUseCase> { SetAdvertisementAsShownUseCaseImpl(get()) }
     // where the app goes (RadioActivity), and the cast framework the Player route's cast button waits for
     single<Task<CastContext>> { CastContext.getSharedInstance(androidContext(), Executors.newSingleThreadExecutor()) }

@@ -2,7 +2,7 @@ package de.obvolor.radioapplication.features
 
 import de.obvolor.data.utils.BackendSetting
 import de.obvolor.domain.usecases.FetchDataUseCase
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCase
 import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCase
 import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCaseImpl
 import de.obvolor.domain.usecases.permissions.UpdatePermissionsUseCase
@@ -64,7 +64,7 @@ class RadioViewModelTest {
             koin.get<FetchDataUseCase>().execute()
             koin.get<UpdatePermissionsUseCase>().execute(true)
         }
-        repeat(4) { koin.get<IncrementAdvertisementPageShownCounterUseCase>().execute() } // the fifth start is the splash's
+        repeat(4) { koin.get<IncrementAdvertisementRestartCounterUseCase>().execute() } // the fifth start is the splash's
         val viewModel = koin.get<RadioViewModel>()
         assertEquals("Advertisement", viewModel.next())
         assertEquals("Home", viewModel.next())

@@ -13,8 +13,8 @@ import de.obvolor.domain.usecases.advertisement.GetAdvertisementPageUseCase
 import de.obvolor.domain.usecases.advertisement.GetAdvertisementPageUseCaseImpl
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCase
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCaseImpl
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementShownCounterUseCaseImpl
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCaseImpl
 import de.obvolor.domain.usecases.advertisement.SetAdvertisementAsShownUseCase
 import de.obvolor.domain.usecases.advertisement.SetAdvertisementAsShownUseCaseImpl
 import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCase
@@ -43,8 +43,8 @@ class AdvertisementModule {
 
     @Provides
     internal fun providesIncrementAdvertisementCounterUseCase(advertisementRepository: AdvertisementRepository)
-            : IncrementAdvertisementPageShownCounterUseCase {
-        return IncrementAdvertisementShownCounterUseCaseImpl(advertisementRepository)
+            : IncrementAdvertisementRestartCounterUseCase {
+        return IncrementAdvertisementRestartCounterUseCaseImpl(advertisementRepository)
     }
 
     @Provides

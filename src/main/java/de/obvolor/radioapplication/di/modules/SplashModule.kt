@@ -9,7 +9,7 @@ import de.obvolor.domain.repositories.CatalogueRepository
 import de.obvolor.domain.usecases.FetchDataUseCase
 import de.obvolor.domain.usecases.FetchDataUseCaseImpl
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCase
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCase
 import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCase
 import de.obvolor.domain.usecases.permissions.ArePermissionsSetUseCase
 import de.obvolor.radioapplication.features.splash.SplashViewModel
@@ -31,7 +31,7 @@ class SplashModule {
         arePermissionsSetUseCase: ArePermissionsSetUseCase,
         shouldOnboardingBeShownUseCase: ShouldOnboardingBeShownUseCase,
         shouldAdvertisementBeShownUseCase: GetShouldAdvertisementBeShownUseCase,
-        incrementAdvertisementPageShownCounterUseCase: IncrementAdvertisementPageShownCounterUseCase
+        incrementAdvertisementRestartCounterUseCase: IncrementAdvertisementRestartCounterUseCase
     ): ViewModelProvider.Factory {
         return ViewModelFactory {
             SplashViewModel(
@@ -39,7 +39,7 @@ class SplashModule {
                 arePermissionsSetUseCase,
                 shouldOnboardingBeShownUseCase,
                 shouldAdvertisementBeShownUseCase,
-                incrementAdvertisementPageShownCounterUseCase
+                incrementAdvertisementRestartCounterUseCase
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import de.obvolor.data.utils.Extensions.throwOrRecord
 import de.obvolor.domain.usecases.FetchDataUseCase
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCase
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCase
 import de.obvolor.domain.usecases.onboarding.ShouldOnboardingBeShownUseCase
 import de.obvolor.domain.usecases.permissions.ArePermissionsSetUseCase
 import de.obvolor.radioapplication.utils.SingleLiveEvent
@@ -20,7 +20,7 @@ class SplashViewModel(
   private val arePermissionsSetUseCase: ArePermissionsSetUseCase,
   private val shouldOnboardingBeShownUseCase: ShouldOnboardingBeShownUseCase,
   private val shouldAdvertisementBeShownUseCase: GetShouldAdvertisementBeShownUseCase,
-  private val incrementAdvertisementPageShownCounterUseCase: IncrementAdvertisementPageShownCounterUseCase
+  private val incrementAdvertisementRestartCounterUseCase: IncrementAdvertisementRestartCounterUseCase
 ) : ViewModel() {
 
   val events = SingleLiveEvent<Event>()
@@ -61,7 +61,7 @@ class SplashViewModel(
 
         delayAtLeast(SplashViewModel.MIN_TIME) {
           fetchDataUseCase.execute()
-          incrementAdvertisementPageShownCounterUseCase.execute()
+          incrementAdvertisementRestartCounterUseCase.execute()
           shouldOnboardingBeShownUseCase.execute()
         }
 

@@ -5,7 +5,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import de.obvolor.data.utils.BackendSetting
 import de.obvolor.domain.usecases.FetchDataUseCase
 import de.obvolor.domain.usecases.advertisement.GetShouldAdvertisementBeShownUseCase
-import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementPageShownCounterUseCase
+import de.obvolor.domain.usecases.advertisement.IncrementAdvertisementRestartCounterUseCase
 import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel.Actions
 import de.obvolor.radioapplication.ui.screens.advertisement.AdvertisementViewModel.Event
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class AdvertisementTest {
     private fun dueAfterStarts(content: String, starts: Int): Boolean = runBlocking {
         server.enqueue(MockResponse().setBody(content))
         koin.get<FetchDataUseCase>().execute()
-        repeat(starts) { koin.get<IncrementAdvertisementPageShownCounterUseCase>().execute() }
+        repeat(starts) { koin.get<IncrementAdvertisementRestartCounterUseCase>().execute() }
         koin.get<GetShouldAdvertisementBeShownUseCase>().execute()
     }
 

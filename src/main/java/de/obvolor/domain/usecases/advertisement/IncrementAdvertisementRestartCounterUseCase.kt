@@ -1,5 +1,5 @@
 package de.obvolor.domain.usecases.advertisement
 
-interface IncrementAdvertisementPageShownCounterUseCase {
+interface IncrementAdvertisementRestartCounterUseCase {
     fun execute()
 }

@@ -2,8 +2,8 @@ package de.obvolor.domain.usecases.advertisement
 
 import de.obvolor.domain.repositories.AdvertisementRepository
 
-class IncrementAdvertisementShownCounterUseCaseImpl(
+class IncrementAdvertisementRestartCounterUseCaseImpl(
     private val advertisementRepository: AdvertisementRepository
-) : IncrementAdvertisementPageShownCounterUseCase {
+) : IncrementAdvertisementRestartCounterUseCase {
     override fun execute() = advertisementRepository.incrementAdvertisementRestartCounter()
 }
