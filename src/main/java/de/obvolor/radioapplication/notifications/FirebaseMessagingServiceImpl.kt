@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import de.obvolor.data.utils.Extensions
 import de.obvolor.domain.usecases.fcmtoken.SetFCMTokenUseCase
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCase
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.features.RadioApplication
@@ -37,7 +37,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
   private var notificationScope = CoroutineScope(Dispatchers.IO + notificationJob)
   
   @Inject
-  lateinit var safeNotificationToDBUseCase:SafeNotificationToDBUseCase
+  lateinit var saveNotificationToDBUseCase:SaveNotificationToDBUseCase
   
   @Inject
   lateinit var setFCMTokenUseCase: SetFCMTokenUseCase
@@ -74,7 +74,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
         notificationScope.launch {
           val now = Date()
           runCatching {
-            safeNotificationToDBUseCase.execute(
+            saveNotificationToDBUseCase.execute(
               remoteMessage.data["category"]?:throw Exception("remoteMessage doesn't have category"),
               remoteMessage.data["title"]?:throw Exception("remoteMessage doesn't have title"),
               remoteMessage.data["subtitle"]?:throw Exception("remoteMessage doesn't have subtitle"),

@@ -14,7 +14,7 @@ import de.obvolor.domain.repositories.GoogleRepository
 import de.obvolor.domain.usecases.chromecast.SaveCastStateUseCase
 import de.obvolor.domain.usecases.google.CheckGooglePlayServicesUseCase
 import de.obvolor.domain.usecases.google.CheckGooglePlayServicesUseCaseImpl
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCase
 import de.obvolor.domain.usecases.permissions.IsPermissionEnabled
 import de.obvolor.radioapplication.features.RadioViewModel
 import de.obvolor.radioapplication.utils.ViewModelFactory
@@ -40,10 +40,10 @@ class AgofModule {
     @Provides
     fun provideMainViewModelProvider(
         isPermissionEnabled: IsPermissionEnabled,
-        safeNotificationToDBUseCase: SafeNotificationToDBUseCase,
+        saveNotificationToDBUseCase: SaveNotificationToDBUseCase,
         saveCastStateUseCase: SaveCastStateUseCase,
         checkGooglePlayServicesUseCase: CheckGooglePlayServicesUseCase
     ): ViewModelProvider.Factory =
-        ViewModelFactory { RadioViewModel(isPermissionEnabled, safeNotificationToDBUseCase, saveCastStateUseCase, checkGooglePlayServicesUseCase) }
+        ViewModelFactory { RadioViewModel(isPermissionEnabled, saveNotificationToDBUseCase, saveCastStateUseCase, checkGooglePlayServicesUseCase) }
 
 }

@@ -40,8 +40,8 @@ import de.obvolor.domain.usecases.media.GetMediaUseCase
 import de.obvolor.domain.usecases.media.GetMediaUseCaseImpl
 import de.obvolor.domain.usecases.newscenter.GetNewsCenterNotificationsUseCase
 import de.obvolor.domain.usecases.newscenter.GetNewsCenterNotificationsUseCaseImpl
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCaseImpl
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCase
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCaseImpl
 import de.obvolor.domain.usecases.page.GetPageUseCaseById
 import de.obvolor.domain.usecases.page.GetPageUseCaseByIdImpl
 import de.obvolor.domain.usecases.page.GetPageUseCaseByType
@@ -141,8 +141,8 @@ class AppDataModule {
     @AppScope
     internal fun providesSaveNotificationToDBUseCase(
         newsCenterRepository: NewsCenterRepository
-    ): SafeNotificationToDBUseCase {
-        return SafeNotificationToDBUseCaseImpl(newsCenterRepository)
+    ): SaveNotificationToDBUseCase {
+        return SaveNotificationToDBUseCaseImpl(newsCenterRepository)
     }
 
     @Provides

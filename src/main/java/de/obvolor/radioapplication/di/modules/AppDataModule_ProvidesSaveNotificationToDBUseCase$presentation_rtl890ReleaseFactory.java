@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import de.obvolor.domain.repositories.NewsCenterRepository;
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase;
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCase;
 
 import javax.inject.Provider;
 
-public final class AppDataModule_ProvidesSaveNotificationToDBUseCase$presentation_rtl890ReleaseFactory implements Factory<SafeNotificationToDBUseCase> {
+public final class AppDataModule_ProvidesSaveNotificationToDBUseCase$presentation_rtl890ReleaseFactory implements Factory<SaveNotificationToDBUseCase> {
   private final AppDataModule module;
 
   private final Provider<NewsCenterRepository> newsCenterRepositoryProvider;
@@ -21,7 +21,7 @@ public final class AppDataModule_ProvidesSaveNotificationToDBUseCase$presentatio
   }
 
   @Override
-  public SafeNotificationToDBUseCase get() {
+  public SaveNotificationToDBUseCase get() {
     return Preconditions.checkNotNullFromProvides(module.providesSaveNotificationToDBUseCase$presentation_rtl890Release(newsCenterRepositoryProvider.get()));
   }
 
@@ -30,7 +30,7 @@ public final class AppDataModule_ProvidesSaveNotificationToDBUseCase$presentatio
     return new AppDataModule_ProvidesSaveNotificationToDBUseCase$presentation_rtl890ReleaseFactory(module, newsCenterRepositoryProvider);
   }
 
-  public static SafeNotificationToDBUseCase providesSaveNotificationToDBUseCase$presentation_rtl890Release(
+  public static SaveNotificationToDBUseCase providesSaveNotificationToDBUseCase$presentation_rtl890Release(
       AppDataModule instance, NewsCenterRepository newsCenterRepository) {
     return Preconditions.checkNotNullFromProvides(instance.providesSaveNotificationToDBUseCase$presentation_rtl890Release(newsCenterRepository));
   }

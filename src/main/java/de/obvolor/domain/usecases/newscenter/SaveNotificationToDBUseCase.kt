@@ -2,7 +2,7 @@ package de.obvolor.domain.usecases.newscenter
 
 import java.util.Date
 
-interface SafeNotificationToDBUseCase {
+interface SaveNotificationToDBUseCase {
     suspend fun execute(
         category: String,
         title: String,
