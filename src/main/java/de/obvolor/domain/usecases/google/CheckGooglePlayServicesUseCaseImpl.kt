@@ -1,5 +1,6 @@
 package de.obvolor.domain.usecases.google
 
+import com.google.android.gms.common.ConnectionResult
 import de.obvolor.domain.repositories.GoogleRepository
 import de.obvolor.domain.usecases.google.CheckGooglePlayServicesUseCase.Status
 
@@ -7,9 +8,8 @@ class CheckGooglePlayServicesUseCaseImpl(
     private val googleRepository: GoogleRepository
 ) : CheckGooglePlayServicesUseCase {
 
-    // ConnectionResult.SUCCESS
     override fun execute(): Status = when (val errorCode = googleRepository.getPlayServicesAvailability()) {
-        0 -> Status.Available
+        ConnectionResult.SUCCESS -> Status.Available
         else -> if (googleRepository.isUserResolvableError(errorCode)) Status.Resolvable(errorCode) else Status.Missing
     }
 }
