@@ -43,8 +43,8 @@ class ExoPlayerDMH private constructor(internal val context: Context,
     private var notificationListener: NotificationListener? = null
 
     internal val playlist = ConcatenatingMediaSource()
-    private val mediaSessionCallback = ExoPlayerDMHMediaSessionCallbackClosure(this)
-    internal val playerListener = ExoPlayerDMHPlayerListenerClosure(this)
+    private val mediaSessionCallback = ExoPlayerDMHMediaSessionCallback(this)
+    internal val playerListener = ExoPlayerDMHPlayerListener(this)
     internal lateinit var player: SimpleExoPlayer
     internal lateinit var castPlayer: CastPlayer
     internal lateinit var currentPlayer: Player

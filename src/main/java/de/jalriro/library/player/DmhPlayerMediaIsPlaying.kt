@@ -3,7 +3,7 @@ package de.jalriro.library.player
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.Transformations
 
-internal class DmhPlayerImplGetMediaIsPlayingClosure1x1(
+internal class DmhPlayerMediaIsPlaying(
     private val impl: DmhPlayerImpl,
     private val id: String
 ) : suspend (LiveDataScope<Boolean>) -> Unit {

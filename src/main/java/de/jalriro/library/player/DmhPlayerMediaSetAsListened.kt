@@ -3,7 +3,7 @@ package de.jalriro.library.player
 import de.jalriro.library.player.datasources.room.model.ProgressState
 import kotlinx.coroutines.CoroutineScope
 
-internal class DmhPlayerImplGetMediaSetAsNotListenedClosure1x1(
+internal class DmhPlayerMediaSetAsListened(
     private val impl: DmhPlayerImpl,
     private val id: String,
     private val duration: Long
@@ -11,7 +11,7 @@ internal class DmhPlayerImplGetMediaSetAsNotListenedClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.NOT_STARTED)
+            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.COMPLETED)
         }.apply {
             if (isSuccess) return
 
@@ -20,7 +20,7 @@ internal class DmhPlayerImplGetMediaSetAsNotListenedClosure1x1(
                 mediaId = id,
                 durationInMilliseconds = duration
             )
-            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.NOT_STARTED)
+            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.COMPLETED)
         }
     }
 }

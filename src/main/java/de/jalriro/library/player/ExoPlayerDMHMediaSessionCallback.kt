@@ -15,7 +15,7 @@ import de.jalriro.library.player.utils.Extensions.toMediaMetadata
 import de.jalriro.library.player.utils.Extensions.toMediaQueueItem
 import de.jalriro.library.player.utils.Extensions.toMediaSource
 
-class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) : MediaSessionCompat.Callback() {
+class ExoPlayerDMHMediaSessionCallback(private val owner: ExoPlayerDMH) : MediaSessionCompat.Callback() {
 
     private var countDownTimer: CountDownTimer? = null
     private var isSleepTimeActive = false

@@ -13,7 +13,7 @@ import de.jalriro.library.player.utils.CallEverySecond
 
 import kotlinx.coroutines.launch
 
-class ExoPlayerDMHPlayerListenerClosure(private val dmh: ExoPlayerDMH) : Player.Listener {
+class ExoPlayerDMHPlayerListener(private val dmh: ExoPlayerDMH) : Player.Listener {
     var icyTitle: String? = null
     private val timer = CallEverySecond()
 
@@ -111,7 +111,7 @@ class ExoPlayerDMHPlayerListenerClosure(private val dmh: ExoPlayerDMH) : Player.
         if (dmh.isAudioStreamOrNews()) return
 
         when (isPlaying) {
-            true -> timer.start(ExoPlayerDMHPlayerListenerOnIsPlayingChangedClosure1x1(dmh))
+            true -> timer.start(ExoPlayerDMHProgressTick(dmh))
             else -> timer.end()
         }
     }

@@ -3,7 +3,7 @@ package de.jalriro.library.player
 import de.jalriro.library.player.datasources.room.model.ProgressState
 import kotlinx.coroutines.CoroutineScope
 
-internal class DmhPlayerImplGetMediaSetAsListenedClosure1x1(
+internal class DmhPlayerMediaSetAsNotListened(
     private val impl: DmhPlayerImpl,
     private val id: String,
     private val duration: Long
@@ -11,7 +11,7 @@ internal class DmhPlayerImplGetMediaSetAsListenedClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.COMPLETED)
+            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.NOT_STARTED)
         }.apply {
             if (isSuccess) return
 
@@ -20,7 +20,7 @@ internal class DmhPlayerImplGetMediaSetAsListenedClosure1x1(
                 mediaId = id,
                 durationInMilliseconds = duration
             )
-            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.COMPLETED)
+            impl.mediaInfoRepository.setState(mediaId = id, state = ProgressState.NOT_STARTED)
         }
     }
 }
