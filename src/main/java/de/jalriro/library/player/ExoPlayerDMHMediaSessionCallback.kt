@@ -14,6 +14,7 @@ import de.jalriro.library.player.utils.Extensions.toMediaItem
 import de.jalriro.library.player.utils.Extensions.toMediaMetadata
 import de.jalriro.library.player.utils.Extensions.toMediaQueueItem
 import de.jalriro.library.player.utils.Extensions.toMediaSource
+import de.jalriro.library.player.utils.GeneralConst
 
 class ExoPlayerDMHMediaSessionCallback(private val owner: ExoPlayerDMH) : MediaSessionCompat.Callback() {
 
@@ -103,8 +104,8 @@ class ExoPlayerDMHMediaSessionCallback(private val owner: ExoPlayerDMH) : MediaS
                 val calculatedPosition = duration * percent / 100
                 onSeekTo(calculatedPosition)
             }
-            "ACTION_PLUS" -> onSeekTo(owner.currentPlayer.currentPosition + 30000)
-            "ACTION_MINUS" -> onSeekTo(owner.currentPlayer.currentPosition - 10000)
+            "ACTION_PLUS" -> onSeekTo(owner.currentPlayer.currentPosition + GeneralConst.FORWARD_MS)
+            "ACTION_MINUS" -> onSeekTo(owner.currentPlayer.currentPosition - GeneralConst.REWIND_MS)
             "ACTION_PLAYLIST_REMOVE" -> {
                 val mediaId = extras!!.getString("ARG_PLAYLIST_REMOVE")!!
 
@@ -189,10 +190,10 @@ class ExoPlayerDMHMediaSessionCallback(private val owner: ExoPlayerDMH) : MediaS
             with(owner) {
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
-                        onSeekTo(currentPlayer.currentPosition + 30000)
+                        onSeekTo(currentPlayer.currentPosition + GeneralConst.FORWARD_MS)
                     }
                     KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_REWIND -> {
-                        onSeekTo(currentPlayer.currentPosition - 10000)
+                        onSeekTo(currentPlayer.currentPosition - GeneralConst.REWIND_MS)
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY -> {
                         onPlay()
