@@ -321,7 +321,7 @@ class DmhPlayerImpl(private val context: Context) : DmhPlayer {
         return object : DmhPlayer.Media {
 
             override val isPlaying: LiveData<Boolean>
-                get() = Transformations.map(_playableItem) { it?.mediaId == id }
+                get() = Transformations.map(_playableItem) { it?.id == id }
 
             override fun setAsListened(duration: Long) {
                 MainScope().launch {

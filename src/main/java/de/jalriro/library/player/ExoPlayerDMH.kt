@@ -39,7 +39,7 @@ class ExoPlayerDMH private constructor(internal val context: Context,
                                        internal val mediaSession: MediaSessionDMH) {
     internal val mainScope = MainScope()
 
-    internal val mediaSessionToken: MediaSessionCompat.Token = mediaSession.getSessionToken()
+    internal val mediaSessionToken: MediaSessionCompat.Token = mediaSession.sessionToken
     private var notificationListener: NotificationListener? = null
 
     internal val playlist = ConcatenatingMediaSource()

@@ -42,7 +42,8 @@ class ExoPlayerDMHMediaSessionCallback(private val owner: ExoPlayerDMH) : MediaS
                 } else {
                     FirebaseCrashlytics.getInstance().log("player::ACTION_SET_MEDIAS | PLAYER::prepare")
                     with(owner) {
-                        player.setMediaSources(
+                        setMediaSources(
+                            player,
                             playlist,
                             items.map {
                                 it.toMediaMetadata().toMediaSource(context)
@@ -148,7 +149,8 @@ class ExoPlayerDMHMediaSessionCallback(private val owner: ExoPlayerDMH) : MediaS
                 if (items.isNotEmpty()) {
                     FirebaseCrashlytics.getInstance().log("player::onPlay | PLAYER::prepare")
                     with(owner) {
-                        player.setMediaSources(
+                        setMediaSources(
+                            player,
                             playlist,
                             items.map { it.toMediaMetadata().toMediaSource(context) },
                             queueRepository.index,

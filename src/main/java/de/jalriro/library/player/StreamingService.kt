@@ -64,7 +64,7 @@ class StreamingService : MediaBrowserServiceCompat() {
 
         injectDependencies()
 
-        sessionToken = exoPlayerDMH.getMediaSessionToken()
+        sessionToken = exoPlayerDMH.mediaSessionToken
         exoPlayerDMH.setNotificationListener(notificationListener)
     }
 
