@@ -25,12 +25,7 @@ class ExoPlayerDMHPlayerListener(private val dmh: ExoPlayerDMH) : Player.Listene
         }?.also {
             icyTitle = it
             // Only forward the title while the player is actually playing
-            val title = if (dmh.currentPlayer.isPlaying) {
-                it
-            } else {
-                null
-            }
-            title?.let { dmh.mediaSession.sendIcyInfo(title) }
+            if (dmh.currentPlayer.isPlaying) dmh.mediaSession.sendIcyInfo(it)
         }
     }
 
@@ -86,10 +81,9 @@ class ExoPlayerDMHPlayerListener(private val dmh: ExoPlayerDMH) : Player.Listene
 
             dmh.mainScope.launch {
                 val result = kotlin.runCatching {
-                    val progress = dmh.queueRepository.getAtIndex(dmh.currentPlayer.currentWindowIndex)?.id?.let {
+                    dmh.queueRepository.getAtIndex(dmh.currentPlayer.currentWindowIndex)?.id?.let {
                         dmh.mediaInfoRepository.getProgress(it)
                     } ?: 0L
-                    progress
                 }
 
                 if (result.isSuccess) {

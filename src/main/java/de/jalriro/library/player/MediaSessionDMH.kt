@@ -63,7 +63,7 @@ class MediaSessionDMH(context: Context, tag: String) : MediaSessionCompat(contex
     }
 
     fun getMediaId(): String? {
-        var mediaId = controller.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+        val mediaId = controller.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         if (mediaId == null) {
             if (controller.metadata == null) {
                 FirebaseCrashlytics.getInstance().recordException(Exception("getMediaId | metadata is null"))
@@ -81,10 +81,10 @@ class MediaSessionDMH(context: Context, tag: String) : MediaSessionCompat(contex
         }
         if (isAudio == null) {
             if (controller.metadata == null) {
-                FirebaseCrashlytics.getInstance().recordException(Exception("${controller.metadata?.getString("METADATA_KEY_TYPE") ?: null} | metadata is null"))
+                FirebaseCrashlytics.getInstance().recordException(Exception("${controller.metadata?.getString("METADATA_KEY_TYPE")} | metadata is null"))
             } else {
                 if (controller.metadata?.getString("METADATA_KEY_TYPE") == null) {
-                    FirebaseCrashlytics.getInstance().recordException(Exception("${controller.metadata?.getString("METADATA_KEY_TYPE") ?: null} | METADATA_KEY_TYPE is null"))
+                    FirebaseCrashlytics.getInstance().recordException(Exception("${controller.metadata?.getString("METADATA_KEY_TYPE")} | METADATA_KEY_TYPE is null"))
                 }
             }
             isAudio = false

@@ -36,7 +36,7 @@ class PlaylistDataSourceImpl(
 
     override fun getAll(): List<PlayableItem> {
         val jsonString = sharedPreferences.getString(PLAYLIST, "[]")
-        return Gson().fromJson(jsonString, typeToken) as List<PlayableItem>
+        return Gson().fromJson(jsonString, typeToken)
     }
 
     override fun getAtIndex(index: Int): PlayableItem? {

@@ -53,7 +53,6 @@ class RoomModule(private val context: Context) {
             override fun onCreate(db: SupportSQLiteDatabase) {
                 super.onCreate(db)
                 executor.execute {
-                    dataBase
                     dataBase = null
                 }
             }
