@@ -197,7 +197,7 @@ object Extensions {
     }
 
     fun Context.isServiceInForeground(serviceName: String): Boolean {
-        var serviceStarted = false
+        var serviceInForeground = false
         val am = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val l =
             am.getRunningServices(Int.MAX_VALUE)
@@ -207,9 +207,9 @@ object Extensions {
             val runningServiceInfo =
                 i.next()
             if (runningServiceInfo.service.className == serviceName && runningServiceInfo.foreground) {
-                serviceStarted = true
+                serviceInForeground = true
             }
         }
-        return serviceStarted
+        return serviceInForeground
     }
 }

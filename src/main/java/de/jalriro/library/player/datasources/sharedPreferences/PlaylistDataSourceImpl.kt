@@ -64,8 +64,8 @@ class PlaylistDataSourceImpl(
     }
 
     override fun getIndexById(mediaId: String): Int {
-        getAll().forEachIndexed { index, mediaMetadataCompat ->
-            if (mediaMetadataCompat.id == mediaId) return index
+        getAll().forEachIndexed { index, playableItem ->
+            if (playableItem.id == mediaId) return index
         }
         throw Exception("mediaId:$mediaId doesn't exist in Playlist")
     }

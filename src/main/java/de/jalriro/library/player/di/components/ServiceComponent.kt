@@ -16,5 +16,5 @@ import de.jalriro.library.player.di.scopes.ServiceScope
 interface ServiceComponent {
 
     fun inject(service: StreamingService)
-    fun inject(service: DmhPlayerImpl)
+    fun inject(player: DmhPlayerImpl)
 }

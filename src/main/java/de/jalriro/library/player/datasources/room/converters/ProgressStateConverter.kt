@@ -5,12 +5,12 @@ import de.jalriro.library.player.datasources.room.model.ProgressState
 
 class ProgressStateConverter {
     @TypeConverter
-    fun fromTimestamp(value: String?): ProgressState? {
+    fun fromName(value: String?): ProgressState? {
         return if (value == null) null else ProgressState.valueOf(value)
     }
 
     @TypeConverter
-    fun dateToTimestamp(progressState: ProgressState?): String? {
+    fun progressStateToName(progressState: ProgressState?): String? {
         return progressState?.name
     }
 }
