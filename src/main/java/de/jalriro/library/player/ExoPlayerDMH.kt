@@ -39,12 +39,12 @@ class ExoPlayerDMH private constructor(internal val context: Context,
                                        internal val mediaSession: MediaSessionDMH) {
     internal val mainScope = MainScope()
 
-    internal val mediaSessionToken: MediaSessionCompat.Token = mediaSession.getSessionToken()
+    internal val mediaSessionToken: MediaSessionCompat.Token = mediaSession.sessionToken
     private var notificationListener: NotificationListener? = null
 
     internal val playlist = ConcatenatingMediaSource()
-    private val mediaSessionCallback = ExoPlayerDMHMediaSessionCallbackClosure(this)
-    internal val playerListener = ExoPlayerDMHPlayerListenerClosure(this)
+    private val mediaSessionCallback = ExoPlayerDMHMediaSessionCallback(this)
+    internal val playerListener = ExoPlayerDMHPlayerListener(this)
     internal lateinit var player: SimpleExoPlayer
     internal lateinit var castPlayer: CastPlayer
     internal lateinit var currentPlayer: Player

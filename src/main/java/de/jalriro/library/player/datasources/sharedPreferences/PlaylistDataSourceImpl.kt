@@ -36,7 +36,7 @@ class PlaylistDataSourceImpl(
 
     override fun getAll(): List<PlayableItem> {
         val jsonString = sharedPreferences.getString(PLAYLIST, "[]")
-        return Gson().fromJson(jsonString, typeToken) as List<PlayableItem>
+        return Gson().fromJson(jsonString, typeToken)
     }
 
     override fun getAtIndex(index: Int): PlayableItem? {
@@ -64,8 +64,8 @@ class PlaylistDataSourceImpl(
     }
 
     override fun getIndexById(mediaId: String): Int {
-        getAll().forEachIndexed { index, mediaMetadataCompat ->
-            if (mediaMetadataCompat.id == mediaId) return index
+        getAll().forEachIndexed { index, playableItem ->
+            if (playableItem.id == mediaId) return index
         }
         throw Exception("mediaId:$mediaId doesn't exist in Playlist")
     }

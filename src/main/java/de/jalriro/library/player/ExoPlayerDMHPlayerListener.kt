@@ -13,7 +13,7 @@ import de.jalriro.library.player.utils.CallEverySecond
 
 import kotlinx.coroutines.launch
 
-class ExoPlayerDMHPlayerListenerClosure(private val dmh: ExoPlayerDMH) : Player.Listener {
+class ExoPlayerDMHPlayerListener(private val dmh: ExoPlayerDMH) : Player.Listener {
     var icyTitle: String? = null
     private val timer = CallEverySecond()
 
@@ -25,12 +25,7 @@ class ExoPlayerDMHPlayerListenerClosure(private val dmh: ExoPlayerDMH) : Player.
         }?.also {
             icyTitle = it
             // Only forward the title while the player is actually playing
-            val title = if (dmh.currentPlayer.isPlaying) {
-                it
-            } else {
-                null
-            }
-            title?.let { dmh.mediaSession.sendIcyInfo(title) }
+            if (dmh.currentPlayer.isPlaying) dmh.mediaSession.sendIcyInfo(it)
         }
     }
 
@@ -86,10 +81,9 @@ class ExoPlayerDMHPlayerListenerClosure(private val dmh: ExoPlayerDMH) : Player.
 
             dmh.mainScope.launch {
                 val result = kotlin.runCatching {
-                    val progress = dmh.queueRepository.getAtIndex(dmh.currentPlayer.currentWindowIndex)?.id?.let {
+                    dmh.queueRepository.getAtIndex(dmh.currentPlayer.currentWindowIndex)?.id?.let {
                         dmh.mediaInfoRepository.getProgress(it)
                     } ?: 0L
-                    progress
                 }
 
                 if (result.isSuccess) {
@@ -111,7 +105,7 @@ class ExoPlayerDMHPlayerListenerClosure(private val dmh: ExoPlayerDMH) : Player.
         if (dmh.isAudioStreamOrNews()) return
 
         when (isPlaying) {
-            true -> timer.start(ExoPlayerDMHPlayerListenerOnIsPlayingChangedClosure1x1(dmh))
+            true -> timer.start(ExoPlayerDMHProgressTick(dmh))
             else -> timer.end()
         }
     }

@@ -14,8 +14,9 @@ import de.jalriro.library.player.utils.Extensions.toMediaItem
 import de.jalriro.library.player.utils.Extensions.toMediaMetadata
 import de.jalriro.library.player.utils.Extensions.toMediaQueueItem
 import de.jalriro.library.player.utils.Extensions.toMediaSource
+import de.jalriro.library.player.utils.GeneralConst
 
-class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) : MediaSessionCompat.Callback() {
+class ExoPlayerDMHMediaSessionCallback(private val owner: ExoPlayerDMH) : MediaSessionCompat.Callback() {
 
     private var countDownTimer: CountDownTimer? = null
     private var isSleepTimeActive = false
@@ -41,7 +42,8 @@ class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) :
                 } else {
                     FirebaseCrashlytics.getInstance().log("player::ACTION_SET_MEDIAS | PLAYER::prepare")
                     with(owner) {
-                        player.setMediaSources(
+                        setMediaSources(
+                            player,
                             playlist,
                             items.map {
                                 it.toMediaMetadata().toMediaSource(context)
@@ -103,8 +105,8 @@ class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) :
                 val calculatedPosition = duration * percent / 100
                 onSeekTo(calculatedPosition)
             }
-            "ACTION_PLUS" -> onSeekTo(owner.currentPlayer.currentPosition + 30000)
-            "ACTION_MINUS" -> onSeekTo(owner.currentPlayer.currentPosition - 10000)
+            "ACTION_PLUS" -> onSeekTo(owner.currentPlayer.currentPosition + GeneralConst.FORWARD_MS)
+            "ACTION_MINUS" -> onSeekTo(owner.currentPlayer.currentPosition - GeneralConst.REWIND_MS)
             "ACTION_PLAYLIST_REMOVE" -> {
                 val mediaId = extras!!.getString("ARG_PLAYLIST_REMOVE")!!
 
@@ -147,7 +149,8 @@ class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) :
                 if (items.isNotEmpty()) {
                     FirebaseCrashlytics.getInstance().log("player::onPlay | PLAYER::prepare")
                     with(owner) {
-                        player.setMediaSources(
+                        setMediaSources(
+                            player,
                             playlist,
                             items.map { it.toMediaMetadata().toMediaSource(context) },
                             queueRepository.index,
@@ -189,10 +192,10 @@ class ExoPlayerDMHMediaSessionCallbackClosure(private val owner: ExoPlayerDMH) :
             with(owner) {
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
-                        onSeekTo(currentPlayer.currentPosition + 30000)
+                        onSeekTo(currentPlayer.currentPosition + GeneralConst.FORWARD_MS)
                     }
                     KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_REWIND -> {
-                        onSeekTo(currentPlayer.currentPosition - 10000)
+                        onSeekTo(currentPlayer.currentPosition - GeneralConst.REWIND_MS)
                     }
                     KeyEvent.KEYCODE_MEDIA_PLAY -> {
                         onPlay()
