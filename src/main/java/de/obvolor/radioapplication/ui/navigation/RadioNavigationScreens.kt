@@ -23,18 +23,18 @@ import org.koin.core.qualifier.named
 
 typealias RouteContent = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
-fun splashScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavSplashClosure(navigate)(this, it) }
-fun onboardingScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavOnboardingClosure3(navigate)(this, it) }
-fun homeScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavHomeClosure5(navigate)(this, it) }
-fun playerScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavPlayerClosure5(navigate)(this, it) }
-fun podcastScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavPodcastClosure6(navigate)(this, it) }
-fun firstLoginScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavFirstLoginClosure4(navigate)(this, it) }
-fun loginWallScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavLoginWallClosure(navigate)(this, it) }
-fun favoritesScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavFavoritesClosure5(navigate)(this, it) }
-fun historyScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavHistoryClosure5(navigate)(this, it) }
-fun settingsScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavSettingsClosure6(navigate)(this, it) }
-fun firstPermissionsScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavFirstPermissionsClosure3(navigate)(this, it) }
-fun permissionsScreen(navigate: (Destination) -> Unit): RouteContent = { RadioNavigationImplNavPermissionsClosure5(navigate)(this, it) }
+fun splashScreen(navigate: (Destination) -> Unit): RouteContent = { SplashRoute(navigate)(this, it) }
+fun onboardingScreen(navigate: (Destination) -> Unit): RouteContent = { OnboardingRoute(navigate)(this, it) }
+fun homeScreen(navigate: (Destination) -> Unit): RouteContent = { HomeRoute(navigate)(this, it) }
+fun playerScreen(navigate: (Destination) -> Unit): RouteContent = { PlayerRoute(navigate)(this, it) }
+fun podcastScreen(navigate: (Destination) -> Unit): RouteContent = { PodcastRoute(navigate)(this, it) }
+fun firstLoginScreen(navigate: (Destination) -> Unit): RouteContent = { FirstLoginRoute(navigate)(this, it) }
+fun loginWallScreen(navigate: (Destination) -> Unit): RouteContent = { LoginWallRoute(navigate)(this, it) }
+fun favoritesScreen(navigate: (Destination) -> Unit): RouteContent = { FavoritesRoute(navigate)(this, it) }
+fun historyScreen(navigate: (Destination) -> Unit): RouteContent = { HistoryRoute(navigate)(this, it) }
+fun settingsScreen(navigate: (Destination) -> Unit): RouteContent = { SettingsRoute(navigate)(this, it) }
+fun firstPermissionsScreen(navigate: (Destination) -> Unit): RouteContent = { FirstPermissionsRoute(navigate)(this, it) }
+fun permissionsScreen(navigate: (Destination) -> Unit): RouteContent = { PermissionsRoute(navigate)(this, it) }
 
 fun topicsInfoScreen(navigate: (Destination) -> Unit): @Composable ColumnScope.(NavBackStackEntry) -> Unit =
     { TopicsInfoBottomSheet(navigate)(this, it) }

@@ -9,32 +9,30 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 
 import de.obvolor.radioapplication.features.RadioActivity
-import de.obvolor.radioapplication.ui.screens.favorites.FavoritesScreen
-import de.obvolor.radioapplication.ui.screens.favorites.FavoritesViewModel
+import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginScreen
+import de.obvolor.radioapplication.ui.screens.firstlogin.FirstLoginViewModel
 import de.obvolor.radioapplication.utils.disposeScope
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavFavoritesClosure5(
-    private val navigate: (RadioNavigationImpl.Destination) -> Unit
-) {
-
+internal class FirstLoginRoute(private val navigate: (RadioNavigationImpl.Destination) -> Unit) {
     @Composable
     operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // Screen scope linked to the activity scope
-        val scope = getKoin().getOrCreateScope("favorites", named("favoritesScope"))
+        val scope = getKoin().getOrCreateScope("firstLogin", named("firstLoginScope"))
         scope.linkTo((LocalContext.current as RadioActivity).scope)
 
         DisposableEffect(Unit, disposeScope(scope))
-        val viewModel: FavoritesViewModel =
-            koinViewModel<FavoritesViewModel>(scope = scope)
+
+        val viewModel: FirstLoginViewModel =
+            koinViewModel<FirstLoginViewModel>(scope = scope)
         val uiState by viewModel.state.collectAsStateWithLifecycle()
-        FavoritesScreen(uiState, viewModel.action, navigate)
+        FirstLoginScreen(navigate, uiState, viewModel.action)
     }
 
 

@@ -8,34 +8,34 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl.Destination
-import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallScreen
-import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
+import de.obvolor.radioapplication.ui.screens.home.HomeScreen
+import de.obvolor.radioapplication.ui.screens.home.HomeViewModel
 import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavLoginWallClosure(
+internal class HomeRoute(
     private val navigate: (Destination) -> Unit,
 ) {
 
     @Composable
     operator fun invoke(
-        contentAnimatedScope: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
     ) {
         val scope = getKoin().getOrCreateScope(
-            scopeId = "loginWall",
-            qualifier = named("loginWallScope"),
+            scopeId = "explore",
+            qualifier = named("exploreScope"),
         )
         // The feature scope falls back to the activity's scope
         scope.linkTo((LocalContext.current as RadioActivity).scope)
         DisposableEffect(Unit, disposeScope(scope))
-        with(koinViewModel<LoginWallViewModel>(scope = scope)) {
-            LoginWallScreen(
+        with(koinViewModel<HomeViewModel>(scope = scope)) {
+            HomeScreen(
+                state = uiHomeUIState.collectAsStateWithLifecycle().value,
                 navigate = navigate,
                 action = action,
-                state = uiState.collectAsStateWithLifecycle().value,
             )
         }
     }

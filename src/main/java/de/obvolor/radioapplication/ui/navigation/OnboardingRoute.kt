@@ -8,33 +8,33 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl.Destination
-import de.obvolor.radioapplication.ui.screens.home.HomeScreen
-import de.obvolor.radioapplication.ui.screens.home.HomeViewModel
+import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
+import de.obvolor.radioapplication.ui.screens.onboarding.OnboardingScreen
 import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavHomeClosure5(
+internal class OnboardingRoute(
     private val navigate: (Destination) -> Unit,
 ) {
 
     @Composable
     operator fun invoke(
-        contentAnimatedVisibilityScope: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
     ) {
         val scope = getKoin().getOrCreateScope(
-            scopeId = "explore",
-            qualifier = named("exploreScope"),
+            scopeId = "onboarding",
+            qualifier = named("onboardingScope"),
         )
         // The feature scope falls back to the activity's scope
         scope.linkTo((LocalContext.current as RadioActivity).scope)
         DisposableEffect(Unit, disposeScope(scope))
-        with(koinViewModel<HomeViewModel>(scope = scope)) {
-            HomeScreen(
-                state = uiHomeUIState.collectAsStateWithLifecycle().value,
+        with(koinViewModel<OnBoardingViewModel>(scope = scope)) {
+            OnboardingScreen(
                 navigate = navigate,
+                state = state.collectAsStateWithLifecycle().value,
                 action = action,
             )
         }

@@ -9,15 +9,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 
 import de.obvolor.radioapplication.features.RadioActivity
-import de.obvolor.radioapplication.ui.screens.history.HistoryScreen
-import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel
+import de.obvolor.radioapplication.ui.screens.favorites.FavoritesScreen
+import de.obvolor.radioapplication.ui.screens.favorites.FavoritesViewModel
 import de.obvolor.radioapplication.utils.disposeScope
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavHistoryClosure5(
+internal class FavoritesRoute(
     private val navigate: (RadioNavigationImpl.Destination) -> Unit
 ) {
 
@@ -27,14 +27,15 @@ internal class RadioNavigationImplNavHistoryClosure5(
         navBackStackEntry: NavBackStackEntry
     ) {
         // Screen scope linked to the activity scope
-        val scope = getKoin().getOrCreateScope("history", named("historyScope"))
+        val scope = getKoin().getOrCreateScope("favorites", named("favoritesScope"))
         scope.linkTo((LocalContext.current as RadioActivity).scope)
 
         DisposableEffect(Unit, disposeScope(scope))
-        val viewModel: HistoryViewModel =
-            koinViewModel<HistoryViewModel>(scope = scope)
+        val viewModel: FavoritesViewModel =
+            koinViewModel<FavoritesViewModel>(scope = scope)
         val uiState by viewModel.state.collectAsStateWithLifecycle()
-        HistoryScreen(uiState, viewModel.action, navigate)
+        FavoritesScreen(uiState, viewModel.action, navigate)
     }
+
 
 }

@@ -7,33 +7,27 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
-import de.obvolor.radioapplication.ui.screens.settings.SettingsScreen
-import de.obvolor.radioapplication.ui.screens.settings.SettingsViewModel
+import de.obvolor.radioapplication.ui.screens.splash.SplashScreen
+import de.obvolor.radioapplication.ui.screens.splash.SplashViewModel
 import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavSettingsClosure6(
+internal class SplashRoute(
     private val navigate: (RadioNavigationImpl.Destination) -> Unit
 ) {
     @Composable
-    operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Scope of this screen, linked to the activity scope and closed when the screen leaves composition
-        val scope = getKoin().getOrCreateScope("settings", named("settingsScope")).apply {
+        val scope = getKoin().getOrCreateScope("splash", named("splashScope")).apply {
             linkTo((LocalContext.current as RadioActivity).scope)
         }
         DisposableEffect(Unit, disposeScope(scope))
-        val viewModel = koinViewModel<SettingsViewModel>(
+        val viewModel = koinViewModel<SplashViewModel>(
             scope = scope
         )
-        val route = it.arguments!!.getString("ARG_SETTINGS_ROUTE", "")
-        val states = viewModel.states.collectAsStateWithLifecycle()
-        SettingsScreen(
-            route,
-            navigate,
-            states.value,
-            viewModel.action
-        )
+        val state = viewModel.uiState.collectAsStateWithLifecycle()
+        SplashScreen(navigate, state.value, viewModel.action)
     }
 }

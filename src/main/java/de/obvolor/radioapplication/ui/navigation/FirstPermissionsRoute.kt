@@ -23,7 +23,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavFirstPermissionsClosure3(private val navigate: (RadioNavigationImpl.Destination) -> Unit) {
+internal class FirstPermissionsRoute(private val navigate: (RadioNavigationImpl.Destination) -> Unit) {
     @Composable
     operator fun invoke(
         animatedContentScope: AnimatedContentScope,

@@ -20,11 +20,11 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavPlayerClosure5(
+internal class PlayerRoute(
     private val navigate: (RadioNavigationImpl.Destination) -> Unit
 ) {
     @Composable
-    operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Scope of this screen, linked to the activity scope and closed when the screen leaves composition
         val scope = getKoin().getOrCreateScope("player", named("playerScope")).apply {
             linkTo((LocalContext.current as RadioActivity).scope)

@@ -7,29 +7,33 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
-import de.obvolor.radioapplication.ui.screens.podcast.PodcastScreen
-import de.obvolor.radioapplication.ui.screens.podcast.PodcastViewModel
+import de.obvolor.radioapplication.ui.screens.settings.SettingsScreen
+import de.obvolor.radioapplication.ui.screens.settings.SettingsViewModel
 import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
-import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavPodcastClosure6(
+internal class SettingsRoute(
     private val navigate: (RadioNavigationImpl.Destination) -> Unit
 ) {
     @Composable
-    operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Scope of this screen, linked to the activity scope and closed when the screen leaves composition
-        val scope = getKoin().getOrCreateScope("podcast", named("podcastScope")).apply {
+        val scope = getKoin().getOrCreateScope("settings", named("settingsScope")).apply {
             linkTo((LocalContext.current as RadioActivity).scope)
         }
         DisposableEffect(Unit, disposeScope(scope))
-        val viewModel = koinViewModel<PodcastViewModel>(
-            scope = scope,
-            parameters = { parametersOf(it.arguments!!.getString("ARG_ID", "")) }
+        val viewModel = koinViewModel<SettingsViewModel>(
+            scope = scope
         )
-        val state = viewModel.uiState.collectAsStateWithLifecycle()
-        PodcastScreen(navigate, state.value, viewModel.action)
+        val route = navBackStackEntry.arguments!!.getString(RadioNavigationImpl.ARG_SETTINGS_ROUTE, "")
+        val states = viewModel.states.collectAsStateWithLifecycle()
+        SettingsScreen(
+            route,
+            navigate,
+            states.value,
+            viewModel.action
+        )
     }
 }
