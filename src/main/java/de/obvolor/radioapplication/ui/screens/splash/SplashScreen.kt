@@ -270,7 +270,7 @@ fun SplashScreen(
 
         val dialog = GoogleApiAvailability.getInstance().getErrorDialog(
             activity,
-            uiState.errorPlayServices.toInt(),
+            uiState.errorPlayServices,
             0
         )
         if (dialog != null) {

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
-internal class SplashScreenSplashScreenClosure6x2(
+internal class SplashRetryButtonFadeInOnFetchError(
     private val retryAlpha: Animatable<Float, AnimationVector1D>
 ) : suspend (CoroutineScope) -> AnimationResult<Float, AnimationVector1D> {
     override suspend fun invoke(scope: CoroutineScope) = retryAlpha.animateTo(

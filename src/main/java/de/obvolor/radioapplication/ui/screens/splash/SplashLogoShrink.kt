@@ -7,7 +7,7 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
-internal class SplashScreenSplashScreenClosure3x2(
+internal class SplashLogoShrink(
     private val logoScale: Animatable<Float, AnimationVector1D>
 ) : suspend (CoroutineScope) -> AnimationResult<Float, AnimationVector1D> {
     override suspend fun invoke(scope: CoroutineScope) = logoScale.animateTo(

@@ -7,10 +7,10 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
-internal class SplashScreenSplashScreenClosure3x4(
-    private val bufferTranslationY: Animatable<Float, AnimationVector1D>
+internal class SplashRetryButtonSlideInOnPlayServicesError(
+    private val retryTranslationY: Animatable<Float, AnimationVector1D>
 ) : suspend (CoroutineScope) -> AnimationResult<Float, AnimationVector1D> {
-    override suspend fun invoke(scope: CoroutineScope) = bufferTranslationY.animateTo(
+    override suspend fun invoke(scope: CoroutineScope) = retryTranslationY.animateTo(
         targetValue = 0f,
         animationSpec = tween(
             durationMillis = 400,

@@ -7,13 +7,13 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
-internal class SplashScreenSplashScreenClosure5x1(
-    private val retryAlpha: Animatable<Float, AnimationVector1D>
+internal class SplashLogoFadeIn(
+    private val logoAlpha: Animatable<Float, AnimationVector1D>
 ) : suspend (CoroutineScope) -> AnimationResult<Float, AnimationVector1D> {
-    override suspend fun invoke(scope: CoroutineScope) = retryAlpha.animateTo(
+    override suspend fun invoke(scope: CoroutineScope) = logoAlpha.animateTo(
         targetValue = 1f,
         animationSpec = tween(
-            durationMillis = 400,
+            durationMillis = 1200,
             delayMillis = 0,
             easing = LinearOutSlowInEasing
         )

@@ -7,11 +7,11 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
-internal class SplashScreenSplashScreenClosure3x3(
-    private val bufferAlpha: Animatable<Float, AnimationVector1D>
+internal class SplashRetryButtonSlideInOnFetchError(
+    private val retryTranslationY: Animatable<Float, AnimationVector1D>
 ) : suspend (CoroutineScope) -> AnimationResult<Float, AnimationVector1D> {
-    override suspend fun invoke(scope: CoroutineScope) = bufferAlpha.animateTo(
-        targetValue = 1f,
+    override suspend fun invoke(scope: CoroutineScope) = retryTranslationY.animateTo(
+        targetValue = 0f,
         animationSpec = tween(
             durationMillis = 400,
             delayMillis = 0,
