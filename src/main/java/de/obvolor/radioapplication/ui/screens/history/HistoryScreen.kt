@@ -91,7 +91,7 @@ fun HistoryScreen(
             }, contentType = {
                 state.items[it].javaClass.simpleName
             }, itemContent = {
-                HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsClosure4x8x7x3(
+                HistoryRow(
                     state.items, action, state
                 )(this, it)
             })

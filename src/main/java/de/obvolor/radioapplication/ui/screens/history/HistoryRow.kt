@@ -28,7 +28,7 @@ import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel.Action
 import de.obvolor.radioapplication.ui.screens.history.HistoryViewModel.State
 
 /** A row of the history list: the media's cover, title and headline; a tap plays it. */
-internal class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsClosure4x8x7x3(
+internal class HistoryRow(
     private val items: List<PlayerElement>,
     private val action: (Action) -> Unit,
     private val state: State
@@ -40,7 +40,7 @@ internal class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsClosure4x
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = HistoryScreenHistoryScreenClosure4x1x1x3x2(action, element))
+                .clickable(onClick = HistoryRowClick(action, element))
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
