@@ -18,7 +18,7 @@ import de.obvolor.radioapplication.R
  * (playing) pause for seekable media ([enabled]) and stop for a live stream.
  */
 @Composable
-fun playbackButton(
+fun PlaybackButton(
     state: Int,
     enabled: Boolean,
     selected: Boolean,

@@ -25,7 +25,7 @@ fun TestingPreview(content: @Composable () -> Unit) {
     RadioTheme(flavor = radios[radioIndex.intValue].second) {
         Column {
             ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = { expanded.value = it }) {
-                TestingPreviewTestingPreviewClosure1x1x1x2(radios, radioIndex, expanded)(this)
+                RadioDropdownMenu(radios, radioIndex, expanded)(this)
             }
             content()
         }

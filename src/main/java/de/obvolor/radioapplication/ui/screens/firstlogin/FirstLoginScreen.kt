@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.BigCircleIcon
 import de.obvolor.radioapplication.ui.components.ButtonClose
-import de.obvolor.radioapplication.ui.components.TexBullet
+import de.obvolor.radioapplication.ui.components.TextBullet
 import de.obvolor.radioapplication.ui.components.TextTitle
 import de.obvolor.radioapplication.ui.components.atoms.login.LoginLink
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterButton
@@ -110,7 +110,7 @@ fun FirstLoginScreen(
                 .padding(top = 12.dp)) {
 
                 stringArrayResource(id = R.array.login_bullet_points).forEach { bulletPoint ->
-                    TexBullet(
+                    TextBullet(
                         text = bulletPoint,
                         modifier = Modifier.padding(
                             start = if (isBig) 24.dp else 16.dp,

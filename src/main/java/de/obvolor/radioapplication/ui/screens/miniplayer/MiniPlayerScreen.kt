@@ -38,7 +38,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.IconFavorite
-import de.obvolor.radioapplication.ui.components.playbackButton
+import de.obvolor.radioapplication.ui.components.PlaybackButton
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl
 
 @Composable
@@ -107,7 +107,7 @@ fun MiniPlayerScreen(
         val playbackState = state.playbackState
         val enabled = state.isSeekable
         val selected = state.isPlaying
-        playbackButton(state = playbackState,
+        PlaybackButton(state = playbackState,
             enabled = enabled,
             selected = selected,
             modifier = Modifier

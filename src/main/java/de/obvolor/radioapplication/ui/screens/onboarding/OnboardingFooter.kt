@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import de.obvolor.domain.model.OnboardingPageElement
-import de.obvolor.radioapplication.ui.components.TexBullet
+import de.obvolor.radioapplication.ui.components.TextBullet
 
 /** The page's text: its description or its bullet point (title and icon are the body's). */
 @Composable
@@ -15,7 +15,7 @@ fun OnboardingFooter(page: OnboardingPageElement) {
             color = MaterialTheme.colorScheme.onPrimaryContainer,
             style = MaterialTheme.typography.bodyLarge,
         )
-        is OnboardingPageElement.Bulletpoint -> TexBullet(text = page.text)
+        is OnboardingPageElement.Bulletpoint -> TextBullet(text = page.text)
         is OnboardingPageElement.Title, is OnboardingPageElement.Icon -> Unit
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun TexBullet(text: String, modifier: Modifier = Modifier) {
+fun TextBullet(text: String, modifier: Modifier = Modifier) {
     Row(modifier = modifier) {
         Text(
             modifier = Modifier.padding(end = 8.dp),

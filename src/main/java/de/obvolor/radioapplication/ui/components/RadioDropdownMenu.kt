@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 
 // Content of the radio selection dropdown: a read-only text field showing the current radio and the menu listing all radios
 @OptIn(ExperimentalMaterial3Api::class)
-internal class TestingPreviewTestingPreviewClosure1x1x1x2(
+internal class RadioDropdownMenu(
     private val radios: ArrayList<Pair<String, String>>,
     private val radioIndex: MutableIntState,
     private val expanded: MutableState<Boolean>
