@@ -26,14 +26,14 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * Renders a register component.
+ * Renders the login text with its clickable link.
  *
  * @param modifier optional modifier.
  * @param states the current state.
  * @param action The interface to send actions to the ViewModel.
  */
 @Composable
-private fun Register(
+private fun LoginText(
     modifier: Modifier = Modifier,
     states: LoginViewModel.States,
     action: (LoginViewModel.Actions) -> Unit,
@@ -112,5 +112,5 @@ fun LoginLink(
     )
     val states by viewModel.states.collectAsStateWithLifecycle()
 
-    Register(modifier, states, viewModel.action)
+    LoginText(modifier, states, viewModel.action)
 }

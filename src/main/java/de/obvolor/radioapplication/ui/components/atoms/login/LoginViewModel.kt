@@ -53,10 +53,9 @@ class LoginViewModel(private val logInUseCase: LogInUseCase) : ViewModel() {
             scope = viewModelScope,
             context = Dispatchers.IO,
         ) {
-            val response = runCatching {
+            runCatching {
                 logInUseCase.execute()
             }
-            response
                 .onFailure { ex ->
                     if (ex !is CancellationException) {
                         Extensions.throwOrRecord(

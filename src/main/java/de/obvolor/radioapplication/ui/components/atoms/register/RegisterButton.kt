@@ -7,7 +7,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.features.RadioActivity
@@ -54,7 +53,7 @@ private fun Register(
         modifier = modifier,
         text = text,
         onClick = {
-            action(RegisterViewModel.Actions.LoginPressed)
+            action(RegisterViewModel.Actions.RegisterPressed)
         }
     )
 }
@@ -73,17 +72,15 @@ private fun getRegisterWithScope(): RegisterViewModel {
         onDispose { scope.close() }
     }
 
-    val extras: CreationExtras
     val viewModelStoreOwner =
         checkNotNull(LocalViewModelStoreOwner.current) {
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
-    extras = defaultExtras(viewModelStoreOwner)
 
     return resolveViewModel(
         vmClass = RegisterViewModel::class,
         viewModelStore = viewModelStoreOwner.viewModelStore,
-        extras = extras,
+        extras = defaultExtras(viewModelStoreOwner),
         scope = scope
     )
 }

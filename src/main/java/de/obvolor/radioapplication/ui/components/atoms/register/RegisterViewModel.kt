@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 class RegisterViewModel(private val registerUseCase: RegisterUseCase) : ViewModel() {
 
     sealed class Actions {
-        object LoginPressed : Actions()
+        object RegisterPressed : Actions()
         object OnEventFired : Actions()
     }
 
@@ -32,7 +32,7 @@ class RegisterViewModel(private val registerUseCase: RegisterUseCase) : ViewMode
 
     val action: (Actions) -> Unit = {
         when (it) {
-            is Actions.LoginPressed -> register()
+            is Actions.RegisterPressed -> register()
 
             is Actions.OnEventFired -> viewModelScope.launch(Dispatchers.IO) {
                 _events.emit(value = Events.None)
