@@ -33,7 +33,7 @@ internal class HomeRoute(
         DisposableEffect(Unit, disposeScope(scope))
         with(koinViewModel<HomeViewModel>(scope = scope)) {
             HomeScreen(
-                state = uiHomeUIState.collectAsStateWithLifecycle().value,
+                state = uiState.collectAsStateWithLifecycle().value,
                 navigate = navigate,
                 action = action,
             )

@@ -52,7 +52,7 @@ class HomeViewModel(
         emit(HomeUIState())
     }
 
-    val uiHomeUIState: StateFlow<HomeUIState> =
+    val uiState: StateFlow<HomeUIState> =
         combine(_content, playerController.isPlaying, playerController.mediaId, isUserLoggedUseCase.execute(), _events)
         { content, isPlaying, mediaInPlayerId, isUserLogged, event ->
             content.copy(
@@ -79,12 +79,12 @@ class HomeViewModel(
             Action.OnFavoritesPressed -> _events.value = Event.NavigateToFavorites
             Action.OnTopicsInfoPressed -> _events.value = Event.NavigateToTopicsInfo
             Action.OnEventFired -> _events.value = Event.None
-            Action.OnResume -> uiHomeUIState.value.title.takeIf { it.isNotEmpty() }?.let(::logPage)
+            Action.OnResume -> uiState.value.title.takeIf { it.isNotEmpty() }?.let(::logPage)
         }
     }
 
     private fun onElementPressed(element: PageElement) {
-        val state = uiHomeUIState.value
+        val state = uiState.value
         // a login-only element opens only for a logged in user (when login is enabled)
         if (element is PageElement.Element && isLoginEnabled && !state.isUserLogged && element.isRequiredLogin) {
             _events.value = Event.NavigateToLoginWall(element.uid)

@@ -47,17 +47,17 @@ class HomeViewModelTest {
 
     // Home's view model in the scope its route opens, and the mini player's, with their states collected as the screen does
     private fun home(): HomeViewModel = koin.getOrCreateScope("explore", named("exploreScope")).get<HomeViewModel>()
-        .also { vm -> collector.launch { vm.uiHomeUIState.collect {} } }
+        .also { vm -> collector.launch { vm.uiState.collect {} } }
 
     private fun miniPlayer(): MiniPlayerViewModel = koin.get<MiniPlayerViewModel>()
         .also { vm -> collector.launch { vm.state.collect {} } }
 
     private fun HomeViewModel.press(element: PageElement): Event {
         action(Action.OnElementPressed(element))
-        idleUntil({ "event ${uiHomeUIState.value.event}" }) { uiHomeUIState.value.event != Event.None }
-        val event = uiHomeUIState.value.event
+        idleUntil({ "event ${uiState.value.event}" }) { uiState.value.event != Event.None }
+        val event = uiState.value.event
         action(Action.OnEventFired)
-        idleUntil("event fired") { uiHomeUIState.value.event == Event.None }
+        idleUntil("event fired") { uiState.value.event == Event.None }
         return event
     }
 
@@ -65,8 +65,8 @@ class HomeViewModelTest {
     fun homeListsTheContentPlaysAStreamAndOpensPodcastsAndArticles() {
         val home = home()
         val mini = miniPlayer()
-        idleUntil({ "home ${home.uiHomeUIState.value}" }) { home.uiHomeUIState.value.items.isNotEmpty() }
-        val state = home.uiHomeUIState.value
+        idleUntil({ "home ${home.uiState.value}" }) { home.uiState.value.items.isNotEmpty() }
+        val state = home.uiState.value
         assertEquals(listOf("Start" to PageType.LIST, "Verlauf" to PageType.HISTORY, "Einstellungen" to PageType.SETTINGS),
             state.tabs.map { it.title to it.type })
         val streams = state.items.filterIsInstance<PageElement.Element.Audio>()
@@ -74,7 +74,7 @@ class HomeViewModelTest {
 
         home.action(Action.OnElementPressed(streams[0]))
         idleUntil({ "mini player ${mini.state.value}" }) { mini.state.value.title == "RTL 89.0" && mini.state.value.isPlaying }
-        assertEquals("s1", home.uiHomeUIState.value.mediaInPlayerId)
+        assertEquals("s1", home.uiState.value.mediaInPlayerId)
 
         assertEquals(Event.NavigateToPodcast("p1"), home.press(state.items.filterIsInstance<PageElement.Element.Podcast>().single()))
         assertEquals(Event.NavigateToWebView("https://www.example.org/news", "News"),
@@ -91,8 +91,8 @@ class HomeViewModelTest {
         })
         val home = home()
         val mini = miniPlayer()
-        idleUntil("home") { home.uiHomeUIState.value.items.isNotEmpty() }
-        val party = home.uiHomeUIState.value.items.filterIsInstance<PageElement.Element.Audio>().single { it.isRequiredLogin }
+        idleUntil("home") { home.uiState.value.items.isNotEmpty() }
+        val party = home.uiState.value.items.filterIsInstance<PageElement.Element.Audio>().single { it.isRequiredLogin }
         assertEquals(Event.NavigateToLoginWall("s3"), home.press(party))
         assertEquals(false, player.controller.isPlaying.value)
 
