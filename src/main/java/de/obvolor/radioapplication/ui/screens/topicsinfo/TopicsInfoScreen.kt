@@ -104,7 +104,7 @@ fun TopicsInfoScreen(
             Modifier
                 .fillMaxWidth()
                 .padding(top = 40.dp, bottom = 40.dp, start = 24.dp, end = 24.dp),
-            onClick = { action(TopicsInfoViewModel.Actions.OnAction) },
+            onClick = { action(TopicsInfoViewModel.Actions.OnChooseTopicsPressed) },
             text = stringResource(R.string.news_center_interests_btn_opt_1),
         )
     }

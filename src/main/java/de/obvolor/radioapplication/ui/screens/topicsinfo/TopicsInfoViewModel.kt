@@ -13,7 +13,7 @@ class TopicsInfoViewModel(private val dismissTopicsInfoUseCase: DismissTopicsInf
 
     val action: (Actions) -> Unit = { action ->
         when (action) {
-            Actions.OnAction -> _state.value = State(Event.NavigateToSettings)
+            Actions.OnChooseTopicsPressed -> _state.value = State(Event.NavigateToSettings)
             Actions.OnClose -> {
                 dismissTopicsInfoUseCase.execute()
                 _state.value = State(Event.Close)
@@ -33,6 +33,6 @@ class TopicsInfoViewModel(private val dismissTopicsInfoUseCase: DismissTopicsInf
     sealed class Actions {
         data object OnEventFired : Actions()
         data object OnClose : Actions()
-        data object OnAction : Actions()
+        data object OnChooseTopicsPressed : Actions()
     }
 }

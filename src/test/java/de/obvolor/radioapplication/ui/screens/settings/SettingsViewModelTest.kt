@@ -128,7 +128,7 @@ class SettingsViewModelTest {
         assertEquals(setOf("Events"), HostMessaging.topics)
 
         val sheet = koin.getOrCreateScope("topicsInfo", named("topicsInfoScope")).get<TopicsInfoViewModel>()
-        sheet.action(TopicsInfoViewModel.Actions.OnAction)
+        sheet.action(TopicsInfoViewModel.Actions.OnChooseTopicsPressed)
         assertEquals(TopicsInfoViewModel.Event.NavigateToSettings, sheet.state.value.event)
         sheet.action(TopicsInfoViewModel.Actions.OnEventFired)
         sheet.action(TopicsInfoViewModel.Actions.OnClose)
