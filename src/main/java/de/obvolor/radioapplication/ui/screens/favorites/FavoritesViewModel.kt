@@ -97,14 +97,14 @@ class FavoritesViewModel(
         if (media.uid != state.value.mediaInPlayerId) {
             Throttle.launchSingle(this.viewModelScope, Dispatchers.Main) {
                 runCatching {
-                    val indexOf = state.value.items.indexOf(media)
+                    val index = state.value.items.indexOf(media)
                     when {
                         //If login is not enabled -> true
                         //if logged in -> true
                         //if require login -> false
                         //if free -> true
                         !isLoginEnabled || state.value.isUserLogged ||
-                                ((media.isRequiredLogin || indexOf >= BuildConfig.FAVORITES_LIMIT).not()) -> {
+                                ((media.isRequiredLogin || index >= BuildConfig.FAVORITES_LIMIT).not()) -> {
                             playerController.addMedia(media.uid)
                             playerController.play()
                         }

@@ -76,9 +76,9 @@ fun FirstLoginScreen(
             .fillMaxSize()
             .systemBarsPadding()
     ) {
-        val budget = localSettings.current
+        val settings = localSettings.current
         // Wide layouts get more padding and a content-sized column
-        val isBig = budget.width > 500.dp
+        val isBig = settings.width > 500.dp
 
         val modifier = Modifier
             .align(Alignment.Center)

@@ -104,12 +104,9 @@ fun MiniPlayerScreen(
             fallback = painterResource(id = R.drawable.fallback_2x1),
             contentScale = ContentScale.FillWidth
         )
-        val playbackState = state.playbackState
-        val enabled = state.isSeekable
-        val selected = state.isPlaying
-        PlaybackButton(state = playbackState,
-            enabled = enabled,
-            selected = selected,
+        PlaybackButton(state = state.playbackState,
+            enabled = state.isSeekable,
+            selected = state.isPlaying,
             modifier = Modifier
                 .padding(start = 16.dp)
                 .size(48.dp)
