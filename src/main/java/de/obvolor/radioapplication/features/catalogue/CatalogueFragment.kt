@@ -118,7 +118,7 @@ class CatalogueFragment : Fragment() {
                 }
                 requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu.let {
                     for (i in 0 until it.size) {
-                        val target = CatalogueFragmentOnViewCreatedTargetClosure3x2x1(this, it.getItem(i), pageList, i)
+                        val target = CatalogueTabIconTarget(this, it.getItem(i), pageList, i)
                         targets.add(target)
                         Glide.with(this)
                             .asBitmap()
@@ -136,7 +136,7 @@ class CatalogueFragment : Fragment() {
 
             val item =
                 requireView().findViewById<Toolbar>(R.id.toolbar).menu.getItem(0)
-            val target = CatalogueFragmentOnViewCreatedTargetClosure4x1(this, item, pageList)
+            val target = CatalogueTopBarIconTarget(this, item, pageList)
             targets.add(target)
             Glide.with(this)
                 .asBitmap()

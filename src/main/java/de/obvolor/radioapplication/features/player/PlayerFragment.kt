@@ -66,7 +66,7 @@ class PlayerFragment : Fragment() {
                 is Event.ShowStopSleepTimerDialog -> {
                     showStopSleepTimerDialog()
                 }
-                is Event.ShowinAppReviewDialog -> showReviewDialog()
+                is Event.ShowInAppReviewDialog -> showReviewDialog()
                 is Event.ShowAdvertisement -> showAdvertisement(event.adUrl)
                 is Event.NavigateToHistory -> navigateToHistory()
                 is Event.NavigateToMenu -> navigateToCatalogue()
@@ -142,9 +142,9 @@ class PlayerFragment : Fragment() {
                 .setPositiveButton(R.string.ok) { dialog, button ->
 
                     // selectedTime holds the selection from the dialog, mapped to minutes.
-                    val longs = longArrayOf(5, 10, 15, 30, 60, 90)
-                    val l = longs[selectedTime]
-                    viewModel.setSleepTime(l * 60 * 1000)
+                    val sleepMinutes = longArrayOf(5, 10, 15, 30, 60, 90)
+                    val minutes = sleepMinutes[selectedTime]
+                    viewModel.setSleepTime(minutes * 60 * 1000)
                 }
                 .setNegativeButton(R.string.cancel) { dialog, button ->
                     dialog.dismiss()

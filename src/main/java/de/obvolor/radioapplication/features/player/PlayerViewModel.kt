@@ -62,7 +62,7 @@ class PlayerViewModel(private val player: DmhPlayer,
 
     init {
         if (checkInAppReviewVisibility.execute()) {
-            events.postValue(Event.ShowinAppReviewDialog)
+            events.postValue(Event.ShowInAppReviewDialog)
         }
     }
 
@@ -221,7 +221,7 @@ class PlayerViewModel(private val player: DmhPlayer,
         object NavigateToHistory: Event()
         object ShowSleepTimerDialog:Event()
         object ShowStopSleepTimerDialog:Event()
-        object ShowinAppReviewDialog: Event()
+        object ShowInAppReviewDialog: Event()
     }
 
     companion object {

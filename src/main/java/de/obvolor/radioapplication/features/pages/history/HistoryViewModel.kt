@@ -96,7 +96,7 @@ class HistoryViewModel(
       runCatching {
         return@runCatching getHistoryPageUseCase.execute()
       }.onSuccess {
-        withContext(Dispatchers.Main, HistoryViewModelGetHistoryClosure1x2x1(this@HistoryViewModel, it))
+        withContext(Dispatchers.Main, MirrorHistoryItems(this@HistoryViewModel, it))
         val title = it.title ?: defaultTitle
         titleData.postValue(title)
         logPage(title)

@@ -4,7 +4,7 @@ import de.obvolor.domain.model.HistoryPage
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class HistoryViewModelGetHistoryClosure1x2x1(
+internal class MirrorHistoryItems(
     private val model: HistoryViewModel,
     private val page: HistoryPage
 ) : suspend (CoroutineScope) -> Unit {
