@@ -38,7 +38,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.ui.components.IconFavorite
-import de.obvolor.radioapplication.ui.components.playbackButton
+import de.obvolor.radioapplication.ui.components.PlaybackButton
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl
 
 @Composable
@@ -104,12 +104,9 @@ fun MiniPlayerScreen(
             fallback = painterResource(id = R.drawable.fallback_2x1),
             contentScale = ContentScale.FillWidth
         )
-        val playbackState = state.playbackState
-        val enabled = state.isSeekable
-        val selected = state.isPlaying
-        playbackButton(state = playbackState,
-            enabled = enabled,
-            selected = selected,
+        PlaybackButton(state = state.playbackState,
+            enabled = state.isSeekable,
+            selected = state.isPlaying,
             modifier = Modifier
                 .padding(start = 16.dp)
                 .size(48.dp)

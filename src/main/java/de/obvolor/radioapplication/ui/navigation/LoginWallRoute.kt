@@ -8,34 +8,34 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl.Destination
-import de.obvolor.radioapplication.ui.screens.onboarding.OnBoardingViewModel
-import de.obvolor.radioapplication.ui.screens.onboarding.OnboardingScreen
+import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallScreen
+import de.obvolor.radioapplication.ui.screens.loginwall.LoginWallViewModel
 import de.obvolor.radioapplication.utils.disposeScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.qualifier.named
 
-internal class RadioNavigationImplNavOnboardingClosure3(
+internal class LoginWallRoute(
     private val navigate: (Destination) -> Unit,
 ) {
 
     @Composable
     operator fun invoke(
-        contentAnimatedVisibilityScope: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
     ) {
         val scope = getKoin().getOrCreateScope(
-            scopeId = "onboarding",
-            qualifier = named("onboardingScope"),
+            scopeId = "loginWall",
+            qualifier = named("loginWallScope"),
         )
         // The feature scope falls back to the activity's scope
         scope.linkTo((LocalContext.current as RadioActivity).scope)
         DisposableEffect(Unit, disposeScope(scope))
-        with(koinViewModel<OnBoardingViewModel>(scope = scope)) {
-            OnboardingScreen(
+        with(koinViewModel<LoginWallViewModel>(scope = scope)) {
+            LoginWallScreen(
                 navigate = navigate,
-                state = state.collectAsStateWithLifecycle().value,
                 action = action,
+                state = uiState.collectAsStateWithLifecycle().value,
             )
         }
     }
