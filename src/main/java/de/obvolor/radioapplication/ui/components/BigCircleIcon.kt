@@ -13,12 +13,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import de.obvolor.radioapplication.ui.theme.localSettings
+import de.obvolor.radioapplication.ui.theme.LocalSettings
 
 @Composable
 fun BigCircleIcon(painter: Painter) {
     val tintColor = if (isSystemInDarkTheme()) Color.White else MaterialTheme.colorScheme.primary
-    val settings = localSettings.current
+    val settings = LocalSettings.current
     val modifier = Modifier
         .size(80.dp)
         .clip(RoundedCornerShape(40.dp))

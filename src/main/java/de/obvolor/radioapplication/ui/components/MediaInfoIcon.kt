@@ -38,7 +38,7 @@ import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
 
 import de.obvolor.radioapplication.R
-import de.obvolor.radioapplication.ui.theme.localSettings
+import de.obvolor.radioapplication.ui.theme.LocalSettings
 
 import kotlinx.coroutines.delay
 
@@ -125,7 +125,7 @@ fun MediaInfoIcon(
                     MaterialTheme.colorScheme.primary
                 }
                 else {
-                    localSettings.current.flavorColors.title
+                    LocalSettings.current.flavorColors.title
                 }
             )
         }
@@ -140,7 +140,7 @@ fun MediaInfoIcon(
                 MaterialTheme.colorScheme.primary
             }
             else {
-                localSettings.current.flavorColors.title
+                LocalSettings.current.flavorColors.title
             },
             animationSpec = tween(
                 durationMillis = if (isEqualizer) 300 else 0,

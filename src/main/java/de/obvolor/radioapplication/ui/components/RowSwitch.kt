@@ -12,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import de.obvolor.radioapplication.R
-import de.obvolor.radioapplication.ui.theme.localSettings
+import de.obvolor.radioapplication.ui.theme.LocalSettings
 
 @Composable
 fun RowSwitch(
@@ -26,7 +26,7 @@ fun RowSwitch(
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            color = localSettings.current.flavorColors.settingsTitle,
+            color = LocalSettings.current.flavorColors.settingsTitle,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

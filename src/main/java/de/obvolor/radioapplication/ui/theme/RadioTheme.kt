@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.sp
 
 val LocalSettings =
     compositionLocalOf<FlavourSettings> { error("No value provided") }
-@get:JvmName("localSettings") val localSettings = LocalSettings
 
 private fun getDarkColors(flavor: String): ColorScheme {
     val primary =  when (flavor) {

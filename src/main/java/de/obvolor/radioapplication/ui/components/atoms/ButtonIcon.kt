@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import de.obvolor.radioapplication.ui.components.TestingPreview
-import de.obvolor.radioapplication.ui.theme.localSettings
+import de.obvolor.radioapplication.ui.theme.LocalSettings
 
 @Composable
 fun ButtonIcon(
@@ -39,7 +39,7 @@ fun ButtonIcon(
         Button(
             onClick = onClick,
             Modifier.size(48.dp),
-            shape = RoundedCornerShape(if(isCircle || localSettings.current.hasRoundCorners)24.dp else 0.dp),
+            shape = RoundedCornerShape(if(isCircle || LocalSettings.current.hasRoundCorners)24.dp else 0.dp),
             colors = if (outlined) {
                 ButtonDefaults.outlinedButtonColors(
                     contentColor = MaterialTheme.colorScheme.primary

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import de.obvolor.radioapplication.ui.components.TestingPreview
-import de.obvolor.radioapplication.ui.theme.localSettings
+import de.obvolor.radioapplication.ui.theme.LocalSettings
 
 @Composable
 fun ButtonText(
@@ -48,7 +48,7 @@ fun ButtonText(
 			)
 		}
 
-		val buttonShape = RoundedCornerShape(if ( localSettings.current.hasRoundCorners ) 24.dp else 0.dp)
+		val buttonShape = RoundedCornerShape(if ( LocalSettings.current.hasRoundCorners ) 24.dp else 0.dp)
 
 		Button(
 			onClick = { onClick() },

@@ -34,7 +34,7 @@ import de.obvolor.radioapplication.ui.components.atoms.login.LoginLink
 import de.obvolor.radioapplication.ui.components.atoms.register.RegisterButton
 import de.obvolor.radioapplication.ui.navigation.RadioNavigationImpl
 import de.obvolor.radioapplication.ui.theme.RadioTheme
-import de.obvolor.radioapplication.ui.theme.localSettings
+import de.obvolor.radioapplication.ui.theme.LocalSettings
 import de.obvolor.radioapplication.utils.SetSystemColors
 
 @Preview
@@ -76,7 +76,7 @@ fun FirstLoginScreen(
             .fillMaxSize()
             .systemBarsPadding()
     ) {
-        val settings = localSettings.current
+        val settings = LocalSettings.current
         // Wide layouts get more padding and a content-sized column
         val isBig = settings.width > 500.dp
 
