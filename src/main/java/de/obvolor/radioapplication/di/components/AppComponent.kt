@@ -65,7 +65,7 @@ interface AppComponent : AndroidInjector<RadioApplication> {
 
     operator fun plus(infoOptionsModule: InfoOptionsModule): InfoOptionsComponent
 
-    operator fun plus(catalogueModule: MediaModule): MediaComponent
+    operator fun plus(mediaModule: MediaModule): MediaComponent
 
     operator fun plus(userCentricModule: UserCentricModule): UsercentricComponent
 

@@ -8,6 +8,6 @@ import de.obvolor.radioapplication.features.shortcuts.copyfcmtoken.CopyFCMTokenA
 @Subcomponent(modules = [(CopyFCMTokenModule::class)])
 interface CopyFCMTokenComponent{
 
-    fun inject(fragment: CopyFCMTokenActivity)
+    fun inject(activity: CopyFCMTokenActivity)
 
 }

@@ -8,6 +8,6 @@ import de.obvolor.radioapplication.features.shortcuts.choosebackend.ChooseBacken
 @Subcomponent(modules = [(SwitchBackendsModule::class)])
 interface SwitchBackendsComponent {
 
-    fun inject(fragment: ChooseBackendActivity)
+    fun inject(activity: ChooseBackendActivity)
 
 }

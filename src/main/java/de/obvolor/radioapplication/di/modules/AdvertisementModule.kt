@@ -54,7 +54,7 @@ class AdvertisementModule {
     }
 
     @Provides
-    internal fun providesSetAdvertisementAsShwonUseCase(advertisementRepository: AdvertisementRepository)
+    internal fun providesSetAdvertisementAsShownUseCase(advertisementRepository: AdvertisementRepository)
             : SetAdvertisementAsShownUseCase {
         return SetAdvertisementAsShownUseCaseImpl(advertisementRepository)
     }

@@ -23,7 +23,7 @@ import de.obvolor.radioapplication.utils.ViewModelFactory
 class AgofModule {
 
     @Provides
-    internal fun providesGoogelPlayServicesDatasource(context: Context): GooglePlayServicesDataSource {
+    internal fun providesGooglePlayServicesDataSource(context: Context): GooglePlayServicesDataSource {
         return GooglePlayServicesDataSourceImpl(context)
     }
 

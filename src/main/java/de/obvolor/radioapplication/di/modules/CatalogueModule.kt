@@ -19,12 +19,12 @@ import de.obvolor.radioapplication.utils.ViewModelFactory
 class CatalogueModule {
 
     @Provides
-    internal fun provideGeCatalogueUseCase(repository: CatalogueRepository): GetCatalogueUseCase {
+    internal fun provideGetCatalogueUseCase(repository: CatalogueRepository): GetCatalogueUseCase {
         return GetCatalogueUseCaseImpl(repository)
     }
 
     @Provides
-    internal fun providesGetIsNewsCenterindicatorActiveUseCase(
+    internal fun providesGetIsNewsCenterIndicatorActiveUseCase(
         newsCenterRepository: NewsCenterRepository
     ): GetIsNewsCenterIndicatorActiveUseCase {
         return GetIsNewsCenterIndicatorActiveUseCaseImpl(newsCenterRepository)
