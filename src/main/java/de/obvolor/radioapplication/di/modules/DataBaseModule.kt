@@ -30,7 +30,7 @@ class DataBaseModule {
     fun provideRoomDatabase(application: Context): AppDataBase = synchronized(this) {
         Room.databaseBuilder(
             application,
-            AppDataBase::class.java, "app.db"
+            AppDataBase::class.java, AppDataBase.NAME
         ).addMigrations(migrationToVersion2)
             .addCallback(onDatabaseCreated())
             .build().also {

@@ -42,7 +42,7 @@ class NetworkModule {
         val cacheSize = 5 * 1024 * 1024 // 5 Mb
         val cache = Cache(context.cacheDir, cacheSize.toLong())
 
-        val okHttpClient = OkHttpClient.Builder()
+        return OkHttpClient.Builder()
             .cache(cache) // add cache here
             .addInterceptor { chain -> // without a network the request is answered from the cache, up to 7 days stale
                 val request = chain.request()
@@ -61,8 +61,6 @@ class NetworkModule {
                     .build()
             }
             .build()
-
-        return okHttpClient
     }
 
     @Provides
@@ -70,14 +68,12 @@ class NetworkModule {
     internal fun providesCmsRetrofit(
         okhttp: OkHttpClient
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okhttp)
             .build()
-
-        return retrofit
     }
 
     @Provides
@@ -86,14 +82,12 @@ class NetworkModule {
         okhttp: OkHttpClient,
         sharedPreferences: SharedPreferencesDataSource,
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(BuildConfig.CUE_CONTENT_URLS[sharedPreferences.backendUrlIndex])
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okhttp)
             .build()
-
-        return retrofit
     }
 
     @Provides
@@ -101,14 +95,12 @@ class NetworkModule {
     internal fun providesRSSRetrofit(
         okhttp: OkHttpClient
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(BASE_URL)
             .addConverterFactory(ScalarsConverterFactory.create()) // parse xml to string
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okhttp)
             .build()
-
-        return retrofit
     }
 
     @Provides
@@ -116,7 +108,7 @@ class NetworkModule {
     internal fun providesBasicMeasurementRetrofit(
         okhttp: OkHttpClient
     ): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(BASE_MEASUREMENT_URL)
             .addConverterFactory(
                 GsonConverterFactory.create(GsonBuilder().create())
@@ -124,24 +116,20 @@ class NetworkModule {
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okhttp)
             .build()
-
-        return retrofit
     }
 
     @Provides
     internal fun providesBasicMeasurementService(
         @Named("basicMeasurement") retrofit: Retrofit
     ): BasicMeasurementService {
-        val api = retrofit.create(BasicMeasurementService::class.java)
-        return api
+        return retrofit.create(BasicMeasurementService::class.java)
     }
 
     @Provides
     internal fun providesRSSAPI(
         @Named("rss") retrofit: Retrofit
     ): RssFeedService {
-        val api = retrofit.create(RssFeedService::class.java)
-        return api
+        return retrofit.create(RssFeedService::class.java)
     }
 
     @Provides
@@ -164,10 +152,7 @@ class NetworkModule {
 
     @Provides
     internal fun providesCueDataService(@Named("CueBase") retrofit: Retrofit): CueDataService {
-
-        val api = retrofit.create(CueDataService::class.java)
-
-        return api
+        return retrofit.create(CueDataService::class.java)
     }
 
     @Provides
