@@ -33,7 +33,7 @@ class AdvertisementRepositoryImpl(
     }
 
     override suspend fun shouldAdvertisementBeShown(): Boolean {
-        return roomDatasource.isAdvertisementExist() && advertisementDataSource.shouldAdvertisementBeShown()
+        return roomDatasource.isAdvertisementExisting() && advertisementDataSource.shouldAdvertisementBeShown()
     }
 
     override fun incrementAdvertisementRestartCounter() {

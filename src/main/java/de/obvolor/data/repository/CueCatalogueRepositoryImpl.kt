@@ -44,10 +44,10 @@ class CueCatalogueRepositoryImpl(
         db.deleteAllPages()
         db.deleteAllElementsNotInHistory()
 
-        val pages = data.data.context.section
-        val baseWebUrl = Objects.requireNonNull(pages.webUrl, "webUrl is null")
+        val section = data.data.context.section
+        val baseWebUrl = Objects.requireNonNull(section.webUrl, "webUrl is null")
         val mainElement: Element =
-            pages.spaContent.elements.getOrNull(0) ?: return // no elements were provided
+            section.spaContent.elements.getOrNull(0) ?: return // no elements were provided
         val elements = mainElement.elements ?: return //no elements were provided
 
         for (element in elements) {
@@ -274,7 +274,7 @@ class CueCatalogueRepositoryImpl(
 
             val episodes = mutableListOf<PageElement>().apply {
                 add(playlistFull.element.toImage(baseUrlIndex))
-                playlistFull.podcastepisodes.forEach {
+                playlistFull.podcastEpisodes.forEach {
                     add(it.toEpisode())
                 }
                 playlistFull.buttons.forEach {

@@ -40,7 +40,7 @@ class TrackingRepositoryImpl(
     override suspend fun logPage(title: String) {
         val res =
             basicMeasurementDataSource.sendBasicMeasurementPage(
-                clientId = "890rtl-app-android",
+                indexName = "890rtl-app-android",
                 title = title.replace(" ", "-")
             )
         if (res.response.message != "success")
@@ -75,7 +75,7 @@ class TrackingRepositoryImpl(
 
         val res =
             basicMeasurementDataSource.sendBasicMeasurementMedia(
-                clientId = "890rtl-app-android",
+                indexName = "890rtl-app-android",
                 title = title,
                 type = type
             )
@@ -88,7 +88,7 @@ class TrackingRepositoryImpl(
 
     override suspend fun isNetId(isDMHNetId: Boolean) {
         val res = basicMeasurementDataSource.sendIsNetId(
-            clientId = "890rtl-app-android",
+            indexName = "890rtl-app-android",
             isDMHNetId = isDMHNetId
         )
 

@@ -8,17 +8,17 @@ import retrofit2.http.Query
 interface BasicMeasurementService {
     @GET("?")
     suspend fun sendBasicMeasurementPage(
-        @Query("index_name") index_name: String,
+        @Query("index_name") indexName: String,
         @Query("page_impression") title:String): LogResponseData
 
     @GET("?")
     suspend fun sendBasicMeasurementMedia(
-        @Query("index_name") index_name: String,
+        @Query("index_name") indexName: String,
         @Query("media_load") title: String,
         @Query("media_type") mediaType:String): LogResponseData
 
     @GET("?")
     suspend fun sendIsNetId(
-        @Query("index_name") index_name: String,
+        @Query("index_name") indexName: String,
         @Query("net_id") isDMHNetId: Boolean): LogResponseData
 }

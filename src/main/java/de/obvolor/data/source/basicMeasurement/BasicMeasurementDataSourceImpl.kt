@@ -4,12 +4,12 @@ import de.obvolor.data.restful.BasicMeasurementService
 
 class BasicMeasurementDataSourceImpl(private val basicMeasurementService: BasicMeasurementService) :
     BasicMeasurementDataSource {
-    override suspend fun sendBasicMeasurementPage(clientId: String, title: String) =
-        basicMeasurementService.sendBasicMeasurementPage(clientId, title)
+    override suspend fun sendBasicMeasurementPage(indexName: String, title: String) =
+        basicMeasurementService.sendBasicMeasurementPage(indexName, title)
 
-    override suspend fun sendBasicMeasurementMedia(clientId: String, title: String, type: String) =
-        basicMeasurementService.sendBasicMeasurementMedia(clientId, title, type)
+    override suspend fun sendBasicMeasurementMedia(indexName: String, title: String, type: String) =
+        basicMeasurementService.sendBasicMeasurementMedia(indexName, title, type)
 
-    override suspend fun sendIsNetId(clientId: String, isDMHNetId: Boolean) =
-        basicMeasurementService.sendIsNetId(clientId, isDMHNetId)
+    override suspend fun sendIsNetId(indexName: String, isDMHNetId: Boolean) =
+        basicMeasurementService.sendIsNetId(indexName, isDMHNetId)
 }

@@ -202,7 +202,7 @@ interface DataDao {
     fun isTopicSubscribed(topic: String): Flow<Boolean>
 
     @Query("SELECT count(*) from subscriptions")
-    suspend fun contSubscriptions(): Int
+    suspend fun countSubscriptions(): Int
 
     @Query("SELECT * from element where type=:type")
     suspend fun getElementByTypeSuspended(type: String): Element?

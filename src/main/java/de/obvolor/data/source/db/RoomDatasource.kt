@@ -43,20 +43,20 @@ interface RoomDatasource {
     suspend fun getMediaById(id: String): Element?
     suspend fun isPlaybackInfoExists(uid: String): Boolean
     suspend fun insertPlaybackInfo(playbackInfo: PlaybackInfo)
-    suspend fun contSubscriptions(): Int
+    suspend fun countSubscriptions(): Int
     suspend fun countMedia(): Int
 
     suspend fun deleteAllPages()
     suspend fun getPageByPageType(pageType: String): Page?
     suspend fun updateElement(element: Element)
 
-    suspend fun isAdvertisementExist(): Boolean
+    suspend fun isAdvertisementExisting(): Boolean
     suspend fun getAdvertisementImageFormat(): String?
     suspend fun insertAdvertisementElement(element: Element)
     suspend fun getAdvertisement(): Element?
     suspend fun insertElementToPage(pageElementCrossRef: PageElementCrossRef)
     suspend fun getPageElements(pageId: Long): List<Element>
-    suspend fun getNextExpiredEventDate(): Long?
+    suspend fun getTimeUntilNextExpiry(): Long?
     suspend fun deleteExpiredEvents()
     suspend fun deleteAllElementsLess(ids: List<String>)
     suspend fun insertElementToSlider(sliderElementCrossRef: SliderElementCrossRef)

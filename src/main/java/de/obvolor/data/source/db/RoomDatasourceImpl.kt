@@ -150,7 +150,7 @@ class RoomDatasourceImpl(
             ElementRef(
                 element = it,
                 sliderElements = getSliderElements(it.uid),
-                podcastepisodes = getPodcastEpisodes(it.uid)
+                podcastEpisodes = getPodcastEpisodes(it.uid)
             )
         }
         PageRef(
@@ -198,7 +198,7 @@ class RoomDatasourceImpl(
 
     override suspend fun getEpisodes(uid: String): List<Element> =
         withContext(Dispatchers.IO) {
-            dataDao.getElementWithRef(uid).podcastepisodes
+            dataDao.getElementWithRef(uid).podcastEpisodes
         }
 
     override suspend fun isPlaybackInfoExists(uid: String): Boolean =
@@ -226,9 +226,9 @@ class RoomDatasourceImpl(
             dataDao.subscribeToTopic(topic, subscribe)
         }
 
-    override suspend fun contSubscriptions(): Int =
+    override suspend fun countSubscriptions(): Int =
         withContext(Dispatchers.IO) {
-            dataDao.contSubscriptions()
+            dataDao.countSubscriptions()
         }
 
     override fun isTopicSubscribed(topic: String): Flow<Boolean> =
@@ -249,7 +249,7 @@ class RoomDatasourceImpl(
             dataDao.getPageRef("adZeroLayer")?.elements?.getOrNull(0)?.element
         }
 
-    override suspend fun isAdvertisementExist(): Boolean =
+    override suspend fun isAdvertisementExisting(): Boolean =
         withContext(Dispatchers.IO) {
             dataDao.isPageExisting("adZeroLayer")
         }
@@ -272,7 +272,7 @@ class RoomDatasourceImpl(
             return@withContext dataDao.getPageRef("settingsPage")?.page?.title
         }
 
-    override suspend fun getNextExpiredEventDate(): Long? =
+    override suspend fun getTimeUntilNextExpiry(): Long? =
         withContext(Dispatchers.IO) {
             return@withContext dataDao.getNextExpiredEventDate()?.time?.minus(Date().time)
         }

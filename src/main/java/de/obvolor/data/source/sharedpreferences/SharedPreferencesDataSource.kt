@@ -1,7 +1,7 @@
 package de.obvolor.data.source.sharedpreferences
 
 interface SharedPreferencesDataSource {
-    fun getAllBackendsUrls(): List<String>
+    fun getAllBackendUrls(): List<String>
     fun getBackendUrl(): String
     fun switchBackendUrlByIndex(position: Int)
     fun getBackendUrlIndex(): Int
@@ -15,7 +15,7 @@ interface SharedPreferencesDataSource {
     fun increaseVisits()
     fun setDefaultMedia(uid: String)
     fun getDefaultMedia(): String
-    fun wasInAppReviewShownUseCase(): Boolean
+    fun isInAppReviewDue(): Boolean
     fun setInAppReviewAsShown()
     fun setAdvertisementAsShown(shown: Boolean)
     fun getFCMToken(): String

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPreferences) :
     SharedPreferencesDataSource, AdvertisementDataSource {
-    override fun getAllBackendsUrls() = BuildConfig.CUE_CONTENT_URLS.toList()
+    override fun getAllBackendUrls() = BuildConfig.CUE_CONTENT_URLS.toList()
 
     override fun getBackendUrl() = BuildConfig.CUE_CONTENT_URLS[sharedPreferences.getInt(CUE_URL_INDEX, BuildConfig.CUE_CONTENT_URLS.size - 1)]
 
@@ -52,7 +52,7 @@ class SharedPreferencesDataSourceImpl(private val sharedPreferences: SharedPrefe
 
     override fun getDefaultMedia() = sharedPreferences.getString(DEFAULT_MEDIA, null)!!
 
-    override fun wasInAppReviewShownUseCase(): Boolean {
+    override fun isInAppReviewDue(): Boolean {
         return if (hasInAppReviewBeenShown()) {
             false
         } else {

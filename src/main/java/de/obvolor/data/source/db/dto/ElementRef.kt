@@ -29,7 +29,7 @@ data class ElementRef(
             entityColumn = "episode"
         )
     )
-    val podcastepisodes: List<Element>,
+    val podcastEpisodes: List<Element>,
     @Ignore val buttons: List<Button> = emptyList()
 ) {
     fun toCatalogue(backendIndex: Int): PageElement {
