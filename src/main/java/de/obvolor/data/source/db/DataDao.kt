@@ -122,18 +122,14 @@ interface DataDao {
     }
 
     suspend fun pageRef(page: Page): PageRef {
-        run {
-            val flowOfElements: Flow<List<Element>> = getPageElements(page.id)
-            val elements: List<Element> = flowOfElements.first()
-            val elementsRef: MutableList<ElementRef> = mutableListOf()
-            for (element in elements) {
-                val sliderElements: List<Element> = getSliderElements(element.uid)
-                val podcastEpisodes: List<Element> = getPodcastEpisodes(element.uid)
-                val elementRef: ElementRef = ElementRef(element, sliderElements, podcastEpisodes)
-                elementsRef.add(elementRef)
-            }
-            return PageRef(page, elementsRef)
+        val elements = getPageElements(page.id).first()
+        val elementsRef = mutableListOf<ElementRef>()
+        for (element in elements) {
+            val sliderElements = getSliderElements(element.uid)
+            val podcastEpisodes = getPodcastEpisodes(element.uid)
+            elementsRef.add(ElementRef(element, sliderElements, podcastEpisodes))
         }
+        return PageRef(page, elementsRef)
     }
 
     @Query("select * from PAGE where type_option = 'historyPage'")

@@ -257,7 +257,7 @@ class RoomDatasourceImpl(
     override suspend fun getSettingsElements(): List<SettingsElement.ArrowLinkUrl> =
         withContext(Dispatchers.IO) {
             val settingPage = dataDao.getPageRef("settingsPage")
-            return@withContext settingPage?.elements.orEmpty().flatMap {
+            settingPage?.elements.orEmpty().flatMap {
                 when (it.element.type) {
                     "externalContent" -> listOf(
                         it.element.toExternalContent()
@@ -269,12 +269,12 @@ class RoomDatasourceImpl(
 
     override suspend fun getSettingsTitle(): String? =
         withContext(Dispatchers.IO) {
-            return@withContext dataDao.getPageRef("settingsPage")?.page?.title
+            dataDao.getPageRef("settingsPage")?.page?.title
         }
 
     override suspend fun getTimeUntilNextExpiry(): Long? =
         withContext(Dispatchers.IO) {
-            return@withContext dataDao.getNextExpiredEventDate()?.time?.minus(Date().time)
+            dataDao.getNextExpiredEventDate()?.time?.minus(Date().time)
         }
 
     override suspend fun deleteExpiredEvents() =

@@ -73,7 +73,7 @@ data class ElementRef(
                 list.add(
                     when (it.type) {
                         "event" -> {
-                            val uid = it.uid!!
+                            val uid = it.uid
                             val category = it.category ?: throw Exception("Event ${it.uid} doesn't have a category")
                             val title = it.title ?: throw Exception("Event ${it.uid} doesn't have a title")
                             val intro = it.intro ?: throw Exception("Event ${it.uid} doesn't have a intro")
@@ -114,7 +114,7 @@ data class ElementRef(
                         }
 
                         "podcastPlaylist" -> {
-                            val uid = it.uid!!
+                            val uid = it.uid
                             val headline = (if (it.showHeadline) it.headline else null) ?: ""
                             val intro = (if (it.showIntro) it.intro else null) ?: ""
                             val imageUrl = (if (isSquared) it.imageSquare?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl } else it.imageRectangle?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl })
@@ -128,7 +128,7 @@ data class ElementRef(
                             )
                         }
                         in listOf("podcastEpisode", "audioNews", "radioStream") -> {
-                            val uid = it.uid!!
+                            val uid = it.uid
                             val content = it.title ?: ""
                             val comment = it.intro ?: ""
                             val imageUrl = (if (isSquared) it.imageSquare?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl } else it.imageRectangle?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl })
@@ -142,7 +142,7 @@ data class ElementRef(
                             )
                         }
                         "externalContent" -> {
-                            val uid = it.uid!!
+                            val uid = it.uid
                             val headline = (if (it.showHeadline) it.headline else null) ?: ""
                             val intro = (if (it.showIntro) it.intro else null) ?: ""
                             val imageUrl = (if (isSquared) it.imageSquare?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl } else it.imageRectangle?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl })
