@@ -3,6 +3,7 @@ package de.obvolor.data.repository
 import android.content.res.Resources
 import de.obvolor.data.source.advertisement.AdvertisementDataSource
 import de.obvolor.data.source.db.RoomDatasource
+import de.obvolor.data.source.db.dto.Element
 import de.obvolor.data.source.sharedpreferences.SharedPreferencesDataSource
 import de.obvolor.domain.model.AdvertisementPage
 import de.obvolor.domain.repositories.AdvertisementRepository
@@ -24,7 +25,7 @@ class AdvertisementRepositoryImpl(
                 uid = uid,
                 title = title,
                 subtitle = subtitle,
-                image = if (imageRatio?.uppercase() == "SQUARED") squareImage else rectangleImage,
+                image = if (imageRatio?.uppercase() == Element.SHAPE_TYPE_SQUARED) squareImage else rectangleImage,
                 buttonText = buttonText,
                 buttonUrl = buttonUrl,
                 imageRatio = imageRatio

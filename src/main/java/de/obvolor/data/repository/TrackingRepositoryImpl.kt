@@ -5,6 +5,8 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import de.obvolor.data.source.basicMeasurement.BasicMeasurementDataSource
 import de.obvolor.data.source.db.RoomDatasource
+import de.obvolor.data.source.db.dto.Element
+import de.obvolor.domain.BuildConfig
 import de.obvolor.domain.repositories.TrackingRepository
 
 class TrackingRepositoryImpl(
@@ -40,7 +42,7 @@ class TrackingRepositoryImpl(
     override suspend fun logPage(title: String) {
         val res =
             basicMeasurementDataSource.sendBasicMeasurementPage(
-                indexName = "890rtl-app-android",
+                indexName = BuildConfig.BASIC_MEASUREMENT_INDEX_NAME,
                 title = title.replace(" ", "-")
             )
         if (res.response.message != "success")
@@ -53,15 +55,15 @@ class TrackingRepositoryImpl(
     override suspend fun logMedia(id: String) {
         val media = roomDatasource.getMediaById(id) ?: throw Exception("no media with id: $id for Basic Measurement")
         val (title, type) = when (media.type) {
-            "radioStream" -> Pair(
+            Element.RADIO_STREAM -> Pair(
                 first = media.headline ?: throw Exception("No Title for Basic Measurement for id: ${media.uid}"),
                 second = "stream"
             )
-            "audioNews" -> Pair(
+            Element.AUDIO_NEWS -> Pair(
                 first = media.headline ?: throw Exception("No Title for Basic Measurement for id: ${media.uid}"),
                 second = "audiofile"
             )
-            "podcastEpisode" -> {
+            Element.PODCAST_EPISODE -> {
                 val podcast = roomDatasource.getPodcastByEpisodeId(id)
                 Pair(
                     first = podcast.headline?.let { title ->
@@ -75,7 +77,7 @@ class TrackingRepositoryImpl(
 
         val res =
             basicMeasurementDataSource.sendBasicMeasurementMedia(
-                indexName = "890rtl-app-android",
+                indexName = BuildConfig.BASIC_MEASUREMENT_INDEX_NAME,
                 title = title,
                 type = type
             )
@@ -88,7 +90,7 @@ class TrackingRepositoryImpl(
 
     override suspend fun isNetId(isDMHNetId: Boolean) {
         val res = basicMeasurementDataSource.sendIsNetId(
-            indexName = "890rtl-app-android",
+            indexName = BuildConfig.BASIC_MEASUREMENT_INDEX_NAME,
             isDMHNetId = isDMHNetId
         )
 

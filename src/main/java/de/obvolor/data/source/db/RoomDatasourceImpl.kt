@@ -236,7 +236,7 @@ class RoomDatasourceImpl(
 
     override suspend fun getAdvertisementImageFormat(): String? =
         withContext(Dispatchers.IO) {
-            dataDao.getElementByType("advertisement")?.imageFormat
+            dataDao.getElementByType(Element.ADVERTISEMENT)?.imageFormat
         }
 
     override suspend fun insertAdvertisementElement(element: Element) =
@@ -259,7 +259,7 @@ class RoomDatasourceImpl(
             val settingPage = dataDao.getPageRef("settingsPage")
             settingPage?.elements.orEmpty().flatMap {
                 when (it.element.type) {
-                    "externalContent" -> listOf(
+                    Element.EXTERNAL_CONTENT -> listOf(
                         it.element.toExternalContent()
                     )
                     else -> throw Exception("unknown type: ${it.element.type}")

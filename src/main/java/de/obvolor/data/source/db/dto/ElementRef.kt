@@ -33,7 +33,7 @@ data class ElementRef(
     @Ignore val buttons: List<Button> = emptyList()
 ) {
     fun toCatalogue(backendIndex: Int): PageElement {
-        if (this.element.type == "contentSlider") {
+        if (this.element.type == Element.SLIDER) {
             if (this.sliderElements.size != 1) // an empty slider stays a slider
                 return this.toSlider(backendIndex)
             else
@@ -48,12 +48,12 @@ data class ElementRef(
         val headline: String? = if (this.element.showHeadline) this.element.headline else null
         val intro: String? = if (this.element.showIntro) this.element.intro else null
         val elements: List<PageElement.Element> = this.sliderElements.toSliderElements(
-            isSquared = (this.element.imageFormat == "SQUARED"),
+            isSquared = (this.element.imageFormat == Element.SHAPE_TYPE_SQUARED),
             backendIndex = backendIndex
         )
         val imageFormat = this.element.imageFormat ?: throw Exception("no slider format")
         val formatType: PageElement.ShapeType = when(imageFormat) {
-            "SQUARED" -> PageElement.ShapeType.SQUARED
+            Element.SHAPE_TYPE_SQUARED -> PageElement.ShapeType.SQUARED
             else -> PageElement.ShapeType.RECTANGULAR
         }
         return PageElement.Slider(
@@ -72,7 +72,7 @@ data class ElementRef(
             try {
                 list.add(
                     when (it.type) {
-                        "event" -> {
+                        Element.EVENT -> {
                             val uid = it.uid
                             val category = it.category ?: throw Exception("Event ${it.uid} doesn't have a category")
                             val title = it.title ?: throw Exception("Event ${it.uid} doesn't have a title")
@@ -113,7 +113,7 @@ data class ElementRef(
                             )
                         }
 
-                        "podcastPlaylist" -> {
+                        Element.PODCAST_PLAYLIST -> {
                             val uid = it.uid
                             val headline = (if (it.showHeadline) it.headline else null) ?: ""
                             val intro = (if (it.showIntro) it.intro else null) ?: ""
@@ -127,7 +127,7 @@ data class ElementRef(
                                 isRequiredLogin = isRequiredLogin
                             )
                         }
-                        in listOf("podcastEpisode", "audioNews", "radioStream") -> {
+                        in listOf(Element.PODCAST_EPISODE, Element.AUDIO_NEWS, Element.RADIO_STREAM) -> {
                             val uid = it.uid
                             val content = it.title ?: ""
                             val comment = it.intro ?: ""
@@ -141,7 +141,7 @@ data class ElementRef(
                                 isRequiredLogin = isRequiredLogin
                             )
                         }
-                        "externalContent" -> {
+                        Element.EXTERNAL_CONTENT -> {
                             val uid = it.uid
                             val headline = (if (it.showHeadline) it.headline else null) ?: ""
                             val intro = (if (it.showIntro) it.intro else null) ?: ""
