@@ -29,11 +29,11 @@ data class ElementRef(
             entityColumn = "episode"
         )
     )
-    val podcastepisodes: List<Element>,
+    val podcastEpisodes: List<Element>,
     @Ignore val buttons: List<Button> = emptyList()
 ) {
     fun toCatalogue(backendIndex: Int): PageElement {
-        if (this.element.type == "contentSlider") {
+        if (this.element.type == Element.SLIDER) {
             if (this.sliderElements.size != 1) // an empty slider stays a slider
                 return this.toSlider(backendIndex)
             else
@@ -48,12 +48,12 @@ data class ElementRef(
         val headline: String? = if (this.element.showHeadline) this.element.headline else null
         val intro: String? = if (this.element.showIntro) this.element.intro else null
         val elements: List<PageElement.Element> = this.sliderElements.toSliderElements(
-            isSquared = (this.element.imageFormat == "SQUARED"),
+            isSquared = (this.element.imageFormat == Element.SHAPE_TYPE_SQUARED),
             backendIndex = backendIndex
         )
         val imageFormat = this.element.imageFormat ?: throw Exception("no slider format")
         val formatType: PageElement.ShapeType = when(imageFormat) {
-            "SQUARED" -> PageElement.ShapeType.SQUARED
+            Element.SHAPE_TYPE_SQUARED -> PageElement.ShapeType.SQUARED
             else -> PageElement.ShapeType.RECTANGULAR
         }
         return PageElement.Slider(
@@ -72,8 +72,8 @@ data class ElementRef(
             try {
                 list.add(
                     when (it.type) {
-                        "event" -> {
-                            val uid = it.uid!!
+                        Element.EVENT -> {
+                            val uid = it.uid
                             val category = it.category ?: throw Exception("Event ${it.uid} doesn't have a category")
                             val title = it.title ?: throw Exception("Event ${it.uid} doesn't have a title")
                             val intro = it.intro ?: throw Exception("Event ${it.uid} doesn't have a intro")
@@ -113,8 +113,8 @@ data class ElementRef(
                             )
                         }
 
-                        "podcastPlaylist" -> {
-                            val uid = it.uid!!
+                        Element.PODCAST_PLAYLIST -> {
+                            val uid = it.uid
                             val headline = (if (it.showHeadline) it.headline else null) ?: ""
                             val intro = (if (it.showIntro) it.intro else null) ?: ""
                             val imageUrl = (if (isSquared) it.imageSquare?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl } else it.imageRectangle?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl })
@@ -127,8 +127,8 @@ data class ElementRef(
                                 isRequiredLogin = isRequiredLogin
                             )
                         }
-                        in listOf("podcastEpisode", "audioNews", "radioStream") -> {
-                            val uid = it.uid!!
+                        in listOf(Element.PODCAST_EPISODE, Element.AUDIO_NEWS, Element.RADIO_STREAM) -> {
+                            val uid = it.uid
                             val content = it.title ?: ""
                             val comment = it.intro ?: ""
                             val imageUrl = (if (isSquared) it.imageSquare?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl } else it.imageRectangle?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl })
@@ -141,8 +141,8 @@ data class ElementRef(
                                 isRequiredLogin = isRequiredLogin
                             )
                         }
-                        "externalContent" -> {
-                            val uid = it.uid!!
+                        Element.EXTERNAL_CONTENT -> {
+                            val uid = it.uid
                             val headline = (if (it.showHeadline) it.headline else null) ?: ""
                             val intro = (if (it.showIntro) it.intro else null) ?: ""
                             val imageUrl = (if (isSquared) it.imageSquare?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl } else it.imageRectangle?.let { imageUrl -> BuildConfig.BASE_IMAGE_URL[backendIndex] + imageUrl })
