@@ -27,6 +27,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+const val NEWS_CHANNEL = "de.obvolor.domain.notifications.NEWS"
+const val NEWS_NOTIFICATION = 20002
+
 class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
   
   companion object{
@@ -135,7 +138,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
     
     val pendingIntent =  stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
     
-    val channelId = NOW_PLAYING_CHANNEL
+    val channelId = NEWS_CHANNEL
     val notificationBuilder = NotificationCompat
         .Builder(this, channelId)
         .setLargeIcon(ContextCompat.getDrawable(this, R.mipmap.ic_launcher)!!.toBitmap())
@@ -156,7 +159,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
         )
       notificationManager.createNotificationChannel(channel)
     }
-    notificationManager.notify(NOW_PLAYING_NOTIFICATION, notificationBuilder.build())
+    notificationManager.notify(NEWS_NOTIFICATION, notificationBuilder.build())
   }
 
   private fun injectDependencies(context: Context) {
