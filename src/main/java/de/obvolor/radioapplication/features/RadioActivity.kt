@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.Task
 import de.obvolor.data.utils.Extensions.throwOrRecord
 import de.obvolor.data.utils.Extensions.toMap
 import de.obvolor.radioapplication.R
+import de.obvolor.radioapplication.features.services.notifications.SendNotificationWorker
 import de.obvolor.radioapplication.features.shortcuts.choosebackend.ChooseBackendActivity
 import de.obvolor.radioapplication.features.shortcuts.copyfcmtoken.CopyFCMTokenActivity
 import de.obvolor.radioapplication.ui.navigation.RadioNavigation
@@ -107,14 +108,14 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
         val action = intent.action
         if (action == Intent.ACTION_MAIN) {
             val data = intent.extras?.toMap()?.mapKeys { it.key.lowercase() }
-            if (data?.containsKey("google.message_id") == true) {
-                val url = (data["url"] as String?)?.let {
+            if (data?.containsKey(SendNotificationWorker.EXTRA_GOOGLE_MESSAGE_ID) == true) {
+                val url = (data[SendNotificationWorker.EXTRA_URL] as String?)?.let {
                     if (Patterns.WEB_URL.matcher(it).matches()) it else null
                 }
                 val cleanUrl = if (url != null) {
                     withWebScheme(url)
                 } else null
-                val uriBuilder = if (cleanUrl != null) {
+                val appViewUrl = if (cleanUrl != null) {
                     Uri.parse(cleanUrl)
                         .buildUpon()
                         .appendQueryParameter("appView", "true")
@@ -124,7 +125,7 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
                     throwOrRecord(Exception("Notification with no URL | data:$data"))
                     "https://radio.example?appView=true"
                 }
-                viewModel.action(RadioViewModel.Actions.OpenUrl(uriBuilder))
+                viewModel.action(RadioViewModel.Actions.OpenUrl(appViewUrl))
             }
         }
     }

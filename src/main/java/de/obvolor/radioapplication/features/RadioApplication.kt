@@ -10,6 +10,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.crashlytics
 import de.obvolor.radioapplication.R
+import de.obvolor.radioapplication.features.services.notifications.SendNotificationWorker
 import de.obvolor.radioapplication.koin.activityModule
 import de.obvolor.radioapplication.koin.fragmentsModules
 import de.obvolor.radioapplication.koin.servicesModules
@@ -76,7 +77,7 @@ class RadioApplication : Application(), Configuration.Provider {
     private fun createNotificationChannel() {
         val manager = NotificationManagerCompat.from(applicationContext)
         NotificationChannel(
-            "de.obvolor.domain.notifications.NEWS",
+            SendNotificationWorker.NEWS_CHANNEL_ID,
             getString(R.string.news_center_channel),
             NotificationManagerCompat.IMPORTANCE_DEFAULT
         ).also {
