@@ -131,29 +131,28 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
     }
 
     private fun setShortCuts() {
-        val context = this
         val settingsIntent = Intent(applicationContext, ChooseBackendActivity::class.java).apply {
             action = Intent.ACTION_VIEW
         }
-        val chooseBackendShortcutDetailsHii =
-            ShortcutInfoCompat.Builder(context, ChooseBackendActivity.TAG)
+        val chooseBackendShortcut =
+            ShortcutInfoCompat.Builder(this, ChooseBackendActivity.TAG)
                 .setShortLabel("Choose backend")
                 .setLongLabel("Choose backend")
-                .setIcon(IconCompat.createWithResource(context, R.drawable.ic_settings))
+                .setIcon(IconCompat.createWithResource(this, R.drawable.ic_settings))
                 .setIntent(settingsIntent)
                 .build()
-        val copyToken = Intent(applicationContext, CopyFCMTokenActivity::class.java).apply {
+        val copyTokenIntent = Intent(applicationContext, CopyFCMTokenActivity::class.java).apply {
             action = Intent.ACTION_VIEW
         }
-        val radioShortcuts = ShortcutInfoCompat.Builder(context, CopyFCMTokenActivity.TAG)
+        val copyTokenShortcut = ShortcutInfoCompat.Builder(this, CopyFCMTokenActivity.TAG)
             .setShortLabel("Copy FCM Token")
             .setLongLabel("Copy FCM Token")
-            .setIcon(IconCompat.createWithResource(context, R.drawable.ic_content_copy))
-            .setIntent(copyToken)
+            .setIcon(IconCompat.createWithResource(this, R.drawable.ic_content_copy))
+            .setIntent(copyTokenIntent)
             .build()
         ShortcutManagerCompat.addDynamicShortcuts(
-            context,
-            listOf(chooseBackendShortcutDetailsHii, radioShortcuts)
+            this,
+            listOf(chooseBackendShortcut, copyTokenShortcut)
         )
     }
 
