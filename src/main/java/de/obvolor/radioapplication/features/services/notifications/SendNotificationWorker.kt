@@ -95,25 +95,25 @@ class SendNotificationWorker(context: Context, params: WorkerParameters) :
                     showBigPictureWhenCollapsed(true)
             }
 
-            var pIntent = PendingIntent.getActivity(
+            val pendingIntent = PendingIntent.getActivity(
                 applicationContext,
                 0,
                 showOnClickIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            val mBuilder = NotificationCompat.Builder(applicationContext, NEWS_CHANNEL_ID)
+            val notification = NotificationCompat.Builder(applicationContext, NEWS_CHANNEL_ID)
                 .setStyle(notificationBigPictureStyle)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText(messageBody)
                 .apply { if (messageTitle != null) setContentTitle(messageTitle) }
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setContentIntent(pIntent).build()
+                .setContentIntent(pendingIntent).build()
 
             val notificationManager: NotificationManager =
                 applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.notify(NotificationService.GOOGLE_NOTIFICATION, mBuilder)
+            notificationManager.notify(NotificationService.GOOGLE_NOTIFICATION, notification)
             Result.success()
         } catch (e: CancellationException) {
             Result.success()
