@@ -12,16 +12,16 @@ import de.obvolor.data.utils.Extensions
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEventListener {
+class AdListener(private val companionAdSlot: CompanionAdSlot) : AdEvent.AdEventListener {
 
     private val _adType = MutableStateFlow(AdType.NONE)
     val adType: StateFlow<AdType> get() = _adType
 
     enum class AdType { AUDIO, VIDEO, IMAGE, VIDEO_IMAGE, NONE }
 
-    override fun onAdEvent(it: AdEvent) {
+    override fun onAdEvent(adEvent: AdEvent) {
 
-        when (it.type) {
+        when (adEvent.type) {
             AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
                 Firebase.analytics.logEvent("adCompleted", bundleOf(
                     "os" to "Android",
@@ -36,10 +36,10 @@ class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEven
 
 
             AdEvent.AdEventType.STARTED -> {
-                when (it.ad?.contentType?.take(5)) {
-                    "audio" -> if (companionAdSlots.isFilled) {
+                when (adEvent.ad?.contentType?.take(5)) {
+                    "audio" -> if (companionAdSlot.isFilled) {
                         val companion =
-                            companionAdSlots.container?.getChildAt(0)
+                            companionAdSlot.container?.getChildAt(0)
                         if (companion is ImageView) {
                             companion.adjustViewBounds = true
                         } else if (companion is WebView) {
@@ -54,9 +54,9 @@ class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEven
                         _adType.value = AdType.AUDIO
                     }
 
-                    "video" -> if (companionAdSlots.isFilled) {
+                    "video" -> if (companionAdSlot.isFilled) {
                         val companion =
-                            companionAdSlots.container?.getChildAt(0)
+                            companionAdSlot.container?.getChildAt(0)
                         if (companion is ImageView) {
                             companion.adjustViewBounds = true
                         } else if (companion is WebView) {
@@ -73,12 +73,12 @@ class AdListener(private val companionAdSlots: CompanionAdSlot) : AdEvent.AdEven
                 }
             }
 
-            AdEvent.AdEventType.LOADED -> companionAdSlots.container?.removeAllViews()
+            AdEvent.AdEventType.LOADED -> companionAdSlot.container?.removeAllViews()
             else -> Unit
         }
 
-        if (it.type != AdEvent.AdEventType.AD_PROGRESS) {
-            Extensions.log(it.type.toString())
+        if (adEvent.type != AdEvent.AdEventType.AD_PROGRESS) {
+            Extensions.log(adEvent.type.toString())
         }
     }
 
