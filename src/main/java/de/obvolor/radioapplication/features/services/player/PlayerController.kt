@@ -32,7 +32,7 @@ class PlayerController(
     private val _adType: MutableStateFlow<AdListener.AdType> = MutableStateFlow(AdListener.AdType.NONE)
     private val _position: MutableStateFlow<Long> = MutableStateFlow(0L)
     private val _buffer: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val _sleepContDown: MutableStateFlow<Long> = MutableStateFlow(0L)
+    private val _sleepCountdown: MutableStateFlow<Long> = MutableStateFlow(0L)
 
 
     val playingAd get() = _adType
@@ -113,16 +113,16 @@ class PlayerController(
 
 
     override fun onExtrasChanged(controller: MediaController, extras: Bundle) {
-        if (extras.containsKey("SLEEP_TIME_EXTRAS_COUNTDOWN")) {
-            _sleepContDown.value = extras.getLong("SLEEP_TIME_EXTRAS_COUNTDOWN")
+        if (extras.containsKey(PlayerService.SLEEP_TIME_EXTRAS_COUNTDOWN)) {
+            _sleepCountdown.value = extras.getLong(PlayerService.SLEEP_TIME_EXTRAS_COUNTDOWN)
         }
 
-        if (extras.containsKey("SLEEP_TIME_EXTRAS_IS_ACTIVE")) {
-            _isSleepActive.value = extras.getBoolean("SLEEP_TIME_EXTRAS_IS_ACTIVE")
+        if (extras.containsKey(PlayerService.SLEEP_TIME_EXTRAS_IS_ACTIVE)) {
+            _isSleepActive.value = extras.getBoolean(PlayerService.SLEEP_TIME_EXTRAS_IS_ACTIVE)
         }
 
-        if(extras.containsKey("AD_EXTRAS_TYPE")) {
-            _adType.value = AdListener.AdType.valueOf(extras.getString("AD_EXTRAS_TYPE", "NONE"))
+        if(extras.containsKey(PlayerService.AD_EXTRAS_TYPE)) {
+            _adType.value = AdListener.AdType.valueOf(extras.getString(PlayerService.AD_EXTRAS_TYPE, "NONE"))
         }
     }
 
@@ -167,7 +167,7 @@ class PlayerController(
     fun setSleepTime(sleepTime: Long, ) {
 
         controller?.sendCustomCommand(
-            SessionCommand("SLEEP_TIME_ACTION_START", bundleOf("SLEEP_TIME_ARG_MS" to sleepTime)),
+            SessionCommand(PlayerService.SLEEP_TIME_ACTION_START, bundleOf(PlayerService.SLEEP_TIME_ARG_MS to sleepTime)),
             bundleOf()
         )
     }
@@ -176,7 +176,7 @@ class PlayerController(
     fun setBufferSize(bufferSize: Int) {
 
         controller?.sendCustomCommand(
-            SessionCommand("ACTION_BUFFER_SIZE", bundleOf("ARG_BUFFER_SIZE " to bufferSize)),
+            SessionCommand(PlayerService.ACTION_BUFFER_SIZE, bundleOf(PlayerService.ARG_BUFFER_SIZE to bufferSize)),
             bundleOf()
         )
     }
@@ -184,10 +184,10 @@ class PlayerController(
     val isSleepActive: StateFlow<Boolean> get() = _isSleepActive
     fun cancelSleep() {
         controller?.sendCustomCommand(
-            SessionCommand("SLEEP_TIME_ACTION_STOP", bundleOf()),
+            SessionCommand(PlayerService.SLEEP_TIME_ACTION_STOP, bundleOf()),
             bundleOf()
         )
     }
-    val sleepCountdown: MutableSharedFlow<Long> get() = _sleepContDown
+    val sleepCountdown: MutableSharedFlow<Long> get() = _sleepCountdown
 
 }
