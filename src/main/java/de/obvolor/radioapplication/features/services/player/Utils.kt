@@ -34,7 +34,7 @@ internal object Utils {
             .setStation(null)
             .build()
 
-        val mediaItem = MediaItem.Builder()
+        return MediaItem.Builder()
             .setMediaId(mediaId)
             .setMediaMetadata(metadata)
             .setUri(sourceUri).let { mediaItem ->
@@ -49,8 +49,6 @@ internal object Utils {
                 } ?: mediaItem
             }
             .build()
-
-        return mediaItem
     }
 
     val rootItem: MediaItem get() {
