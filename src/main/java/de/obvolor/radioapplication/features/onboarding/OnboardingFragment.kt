@@ -85,8 +85,8 @@ class OnboardingFragment : Fragment() {
 
     private fun injectDependencies(context: Context) {
         // The onboarding component is provided by the application
-        val appComponent = context.applicationContext as RadioApplication
-        val component = appComponent.onboardingComponent
+        val application = context.applicationContext as RadioApplication
+        val component = application.onboardingComponent
         component.inject(this)
     }
 

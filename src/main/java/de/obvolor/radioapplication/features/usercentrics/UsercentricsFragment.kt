@@ -51,8 +51,7 @@ class UsercentricsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_usercentrics, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_usercentrics, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +61,7 @@ class UsercentricsFragment : Fragment() {
             viewLifecycleOwner,
             Observer { event ->
                 when (event) {
-                    Event.ShowUsercentrics -> showsUsercentrics()
+                    Event.ShowUsercentrics -> showUsercentrics()
                     Event.NavigateToAdvertisement -> navigateToAdvertisement()
                     Event.Finish -> {
                         if (parentFragmentManager.backStackEntryCount == 0) {
@@ -76,7 +75,7 @@ class UsercentricsFragment : Fragment() {
         )
     }
 
-    private fun showsUsercentrics() {
+    private fun showUsercentrics() {
         usercentrics.initialize(
             {
                 usercentrics.getPredefinedUI(context, null) {
