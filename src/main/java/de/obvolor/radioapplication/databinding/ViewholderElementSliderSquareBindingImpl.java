@@ -232,12 +232,12 @@ public class ViewholderElementSliderSquareBindingImpl extends ViewholderElementS
         // media
         de.obvolor.domain.model.PageElement.Media media = mMedia;
         // viewModel != null
-        boolean viewModelNull = false;
+        boolean viewModelJavaLangObjectNull = false;
 
 
 
-        viewModelNull = (viewModel) != (null);
-        if (viewModelNull) {
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
 
 
             viewModel.onItemClicked(media);

@@ -215,12 +215,12 @@ public class ViewholderEpisodeBindingImpl extends ViewholderEpisodeBinding imple
         // viewModel
         de.obvolor.radioapplication.features.pages.page.PageViewModel viewModel = mViewModel;
         // viewModel != null
-        boolean viewModelNull = false;
+        boolean viewModelJavaLangObjectNull = false;
 
 
 
-        viewModelNull = (viewModel) != (null);
-        if (viewModelNull) {
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
 
 
             viewModel.onItemClicked(episode);
