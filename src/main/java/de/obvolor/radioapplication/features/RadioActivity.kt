@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.Task
 import de.obvolor.data.utils.Extensions.throwOrRecord
 import de.obvolor.data.utils.Extensions.toMap
 import de.obvolor.radioapplication.R
+import de.obvolor.radioapplication.features.services.notifications.SendNotificationWorker
 import de.obvolor.radioapplication.features.shortcuts.choosebackend.ChooseBackendActivity
 import de.obvolor.radioapplication.features.shortcuts.copyfcmtoken.CopyFCMTokenActivity
 import de.obvolor.radioapplication.ui.navigation.RadioNavigation
@@ -107,14 +108,14 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
         val action = intent.action
         if (action == Intent.ACTION_MAIN) {
             val data = intent.extras?.toMap()?.mapKeys { it.key.lowercase() }
-            if (data?.containsKey("google.message_id") == true) {
-                val url = (data["url"] as String?)?.let {
+            if (data?.containsKey(SendNotificationWorker.EXTRA_GOOGLE_MESSAGE_ID) == true) {
+                val url = (data[SendNotificationWorker.EXTRA_URL] as String?)?.let {
                     if (Patterns.WEB_URL.matcher(it).matches()) it else null
                 }
                 val cleanUrl = if (url != null) {
                     withWebScheme(url)
                 } else null
-                val uriBuilder = if (cleanUrl != null) {
+                val appViewUrl = if (cleanUrl != null) {
                     Uri.parse(cleanUrl)
                         .buildUpon()
                         .appendQueryParameter("appView", "true")
@@ -124,35 +125,34 @@ class RadioActivity : AppCompatActivity(), AndroidScopeComponent,
                     throwOrRecord(Exception("Notification with no URL | data:$data"))
                     "https://radio.example?appView=true"
                 }
-                viewModel.action(RadioViewModel.Actions.OpenUrl(uriBuilder))
+                viewModel.action(RadioViewModel.Actions.OpenUrl(appViewUrl))
             }
         }
     }
 
     private fun setShortCuts() {
-        val context = this
         val settingsIntent = Intent(applicationContext, ChooseBackendActivity::class.java).apply {
             action = Intent.ACTION_VIEW
         }
-        val chooseBackendShortcutDetailsHii =
-            ShortcutInfoCompat.Builder(context, ChooseBackendActivity.TAG)
+        val chooseBackendShortcut =
+            ShortcutInfoCompat.Builder(this, ChooseBackendActivity.TAG)
                 .setShortLabel("Choose backend")
                 .setLongLabel("Choose backend")
-                .setIcon(IconCompat.createWithResource(context, R.drawable.ic_settings))
+                .setIcon(IconCompat.createWithResource(this, R.drawable.ic_settings))
                 .setIntent(settingsIntent)
                 .build()
-        val copyToken = Intent(applicationContext, CopyFCMTokenActivity::class.java).apply {
+        val copyTokenIntent = Intent(applicationContext, CopyFCMTokenActivity::class.java).apply {
             action = Intent.ACTION_VIEW
         }
-        val radioShortcuts = ShortcutInfoCompat.Builder(context, CopyFCMTokenActivity.TAG)
+        val copyTokenShortcut = ShortcutInfoCompat.Builder(this, CopyFCMTokenActivity.TAG)
             .setShortLabel("Copy FCM Token")
             .setLongLabel("Copy FCM Token")
-            .setIcon(IconCompat.createWithResource(context, R.drawable.ic_content_copy))
-            .setIntent(copyToken)
+            .setIcon(IconCompat.createWithResource(this, R.drawable.ic_content_copy))
+            .setIntent(copyTokenIntent)
             .build()
         ShortcutManagerCompat.addDynamicShortcuts(
-            context,
-            listOf(chooseBackendShortcutDetailsHii, radioShortcuts)
+            this,
+            listOf(chooseBackendShortcut, copyTokenShortcut)
         )
     }
 
