@@ -221,7 +221,7 @@ class PlayerService : MediaLibraryService() {
         const val SLEEP_TIME_EXTRAS_COUNTDOWN = "SLEEP_TIME_EXTRAS_COUNTDOWN"
         const val SLEEP_TIME_EXTRAS_IS_ACTIVE = "SLEEP_TIME_EXTRAS_IS_ACTIVE"
         const val ACTION_BUFFER_SIZE = "ACTION_BUFFER_SIZE"
-        const val ARG_BUFFER_SIZE = "ARG_BUFFER_SIZE " // the key PlayerController sends
+        const val ARG_BUFFER_SIZE = "ARG_BUFFER_SIZE"
         const val AD_EXTRAS_TYPE = "AD_EXTRAS_TYPE"
         const val DEFAULT_BUFFER_SIZE = 50000
         private const val MIN_BUFFER = 15000
