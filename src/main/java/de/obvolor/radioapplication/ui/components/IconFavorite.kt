@@ -1,16 +1,21 @@
 package de.obvolor.radioapplication.ui.components
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import de.obvolor.radioapplication.R
@@ -38,16 +43,20 @@ fun IconFavorite(
         onClick()
     }}
 
-    Icon(
-        painter = if (isFavorite) {
-                      painterResource(id = R.drawable.ic_heart_full)
-                  }
-                  else {
-                      painterResource(id = R.drawable.ic_heart_empty)
-                   },
-        contentDescription = "favoriteIcon",
-        modifier = localModifier.clickable(onClick = localOnClick),
-        tint = colorResource(id = R.color.heart_favorites_icon)
-    )
+    // the heart is a stand-in shape: the word beside it says what the button does
+    Row(Modifier.clickable(onClick = localOnClick), verticalAlignment = Alignment.CenterVertically) {
+        Icon(
+            painter = if (isFavorite) {
+                          painterResource(id = R.drawable.ic_heart_full)
+                      }
+                      else {
+                          painterResource(id = R.drawable.ic_heart_empty)
+                       },
+            contentDescription = "favoriteIcon",
+            modifier = localModifier,
+            tint = colorResource(id = R.color.heart_favorites_icon)
+        )
+        Text(stringResource(R.string.favorite), color = colorResource(id = R.color.heart_favorites_icon), style = MaterialTheme.typography.labelSmall)
+    }
 
 }

@@ -46,6 +46,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.LaunchedEffect
@@ -182,6 +183,7 @@ fun OnboardingScreen(
                     ButtonIcon(
                         isVisible = isPreviousVisible.value,
                         icon = painterResource(id = R.drawable.ic_slim_arrow_left),
+                        text = stringResource(R.string.onboarding_previous),
                         isCircle = true,
                         onClick = { action(OnBoardingViewModel.Action.OnPreviousPressed) }
                     )
@@ -189,6 +191,7 @@ fun OnboardingScreen(
                         modifier = Modifier.padding(start = if (uiSettings.height < 900.dp) 16.dp else 32.dp),
                         icon = painterResource(id = R.drawable.ic_slim_arrow_right),
                         text = "Get Started",
+                        word = stringResource(R.string.onboarding_next),
                         isExpanded = isNextButtonExtended.value,
                         backgroundColor = colorResource(id = R.color.btn_bg),
                         onClick = { action(if (isNextButtonExtended.value) OnBoardingViewModel.Action.OnEndPressed else OnBoardingViewModel.Action.OnNextPressed) }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,6 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -73,8 +73,10 @@ fun SettingsScreen(
         TopBarCenter(
             title = if (messages) stringResource(R.string.settings_messages) else states.title ?: stringResource(R.string.settings_title)
         ) {
-            IconButton(onClick = { action(SettingsViewModel.Action.OnBackPressed) }) {
+            // the arrow is a stand-in shape: the word beside it says what the button does
+            Row(Modifier.clickable { action(SettingsViewModel.Action.OnBackPressed) }.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 Icon(painterResource(R.drawable.ic_slim_arrow_left), contentDescription = stringResource(R.string.settings_back))
+                Text(stringResource(R.string.settings_back))
             }
         }
         if (messages) {
