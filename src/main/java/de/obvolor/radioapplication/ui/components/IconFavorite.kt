@@ -43,6 +43,7 @@ fun IconFavorite(
         onClick()
     }}
 
+    val color = colorResource(id = R.color.heart_favorites_icon)
     // the heart is a stand-in shape: the word beside it says what the button does
     Row(Modifier.clickable(onClick = localOnClick), verticalAlignment = Alignment.CenterVertically) {
         Icon(
@@ -54,9 +55,9 @@ fun IconFavorite(
                        },
             contentDescription = "favoriteIcon",
             modifier = localModifier,
-            tint = colorResource(id = R.color.heart_favorites_icon)
+            tint = color
         )
-        Text(stringResource(R.string.favorite), color = colorResource(id = R.color.heart_favorites_icon), style = MaterialTheme.typography.labelSmall)
+        Text(stringResource(R.string.favorite), color = color, style = MaterialTheme.typography.labelSmall)
     }
 
 }

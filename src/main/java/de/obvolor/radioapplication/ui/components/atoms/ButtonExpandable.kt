@@ -2,11 +2,9 @@ package de.obvolor.radioapplication.ui.components.atoms
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -14,12 +12,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import de.obvolor.radioapplication.ui.components.IconWithWord
 
 /** A round icon button that widens to show its text beside the icon when expanded. */
 @Composable
@@ -42,10 +39,6 @@ fun ButtonExpandable(
         AnimatedVisibility(visible = isExpanded) {
             Text(modifier = Modifier.padding(end = 8.dp), text = text, style = MaterialTheme.typography.labelLarge)
         }
-        // collapsed, the icon is a stand-in shape: its word under it says what the button does
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Icon(painter = icon, contentDescription = text, modifier = if (isExpanded) Modifier else Modifier.size(18.dp))
-            if (!isExpanded) Text(word, fontSize = 8.sp, maxLines = 1)
-        }
+        if (isExpanded) Icon(painter = icon, contentDescription = text) else IconWithWord(icon, word, contentDescription = text)
     }
 }

@@ -6,23 +6,19 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
+import de.obvolor.radioapplication.ui.components.IconWithWord
 import de.obvolor.radioapplication.ui.components.TestingPreview
 import de.obvolor.radioapplication.ui.theme.LocalSettings
 
@@ -61,22 +57,18 @@ fun ButtonIcon(
             },
             contentPadding = PaddingValues(0.dp)
         ) {
-            // the icon is a stand-in shape: its word under it says what the button does
-            Column(
+            IconWithWord(
+                icon, text,
                 Modifier.animateEnterExit(
                     enter = fadeIn(tween(duration, duration / 5)),
                     exit = ExitTransition.None
                 ),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                val tint = if (outlined) {
+                tint = if (outlined) {
                     MaterialTheme.colorScheme.primary
                 } else {
                     MaterialTheme.colorScheme.onPrimary
                 }
-                Icon(painter = icon, contentDescription = text, Modifier.size(18.dp), tint = tint)
-                Text(text, color = tint, fontSize = 8.sp, maxLines = 1)
-            }
+            )
         }
     }
 }
